@@ -1,0 +1,105 @@
+package video.joiner.adapters;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import audioeditor.videotoaudioconverter.mp3videoconverter.videotomp3.R;
+
+import com.video.acts.GlobalClass;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Set;
+
+/**
+ * Lists video folders by bucket id, one row per folder, with the current bucket checked.
+ */
+public class FolderListAdapter extends RecyclerView.Adapter {
+    public ArrayList<String> folderNames;
+    public LayoutInflater inflater;
+    public GlobalClass app = GlobalClass.instance;
+
+    public f.b.a.i_2 imageLoader;
+    public ItemClickCallback<Object> itemClickListener;
+
+    public FolderListAdapter(Context context) {
+        Set bucketIds = GlobalClass.videoFolders.keySet();
+        folderNames = new ArrayList<String>(bucketIds);
+
+        try {
+            imageLoader = f.b.a.b_2.e(context);
+            // Case-insensitive order. The first folder after sorting becomes the current one.
+            Collections.sort(folderNames, new FolderNameComparator());
+            // With no folders, get(0) throws and is caught, leaving currentBucketId unchanged and
+            // inflater unset. getItemCount is then 0, so no view is created.
+            app.currentBucketId = folderNames.get(0);
+            inflater = LayoutInflater.from(context);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return folderNames.size();
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        String bucketId = folderNames.get(position);
+        // The bucket's first video supplies the folder name and thumbnail, so each listed bucket
+        // must hold at least one video.
+        ImageData sampleData = (ImageData) app.getVideosInBucket(bucketId).get(0);
+
+        FolderViewHolder viewHolder = (FolderViewHolder) holder;
+        viewHolder.folderNameView.setSelected(true);
+        viewHolder.folderNameView.setText(sampleData.folderName);
+        imageLoader.j(sampleData.imagePath).u(viewHolder.thumbnail);
+        viewHolder.checkBox.setChecked(bucketId.equals(app.currentBucketId));
+        // A new listener is set on each bind, since recycled holders move between folders.
+        viewHolder.clickableView.setOnClickListener(new FolderItemClickListener(this, bucketId, sampleData));
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int position) {
+        return new FolderViewHolder(inflater.inflate(R.layout.joiner_video_items, parent, false));
+    }
+
+    public class FolderViewHolder extends RecyclerView.ViewHolder {
+        public View rootView;
+        public CheckBox checkBox;
+        public ImageView thumbnail;
+        public TextView folderNameView;
+        public View clickableView;
+
+        public FolderViewHolder(View view) {
+            super(view);
+            this.rootView = view;
+            checkBox = (CheckBox) view.findViewById(R.id.cbSelect);
+            thumbnail = (ImageView) view.findViewById(R.id.imageView1);
+            folderNameView = (TextView) view.findViewById(R.id.textView1);
+            clickableView = view.findViewById(R.id.clickableView);
+        }
+    }
+
+    /**
+     * Example order: "camera", "Download", "music".
+     */
+    public class FolderNameComparator implements Comparator {
+
+        @Override
+        public int compare(Object lhs, Object rhs) {
+            String left = (String) lhs;
+            String right = (String) rhs;
+            return left.compareToIgnoreCase(right);
+        }
+    }
+}

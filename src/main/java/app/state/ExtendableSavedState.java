@@ -4,14 +4,14 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import d.f.h_2;
+import android.util.ArrayMap;
 
 /**
  * Saved state that carries named Bundles next to the superclass state. The parcel layout is the
  * superclass state, then a count, then a key array, then a Bundle array in the same order.
  */
-public class ExtendableSavedState extends d.k.a.a_2 {
-    public final h_2<String, Bundle> stateMap;
+public class ExtendableSavedState extends android.view.AbsSavedState {
+    public final ArrayMap<String, Bundle> stateMap;
 
     /**
      * Reads in exactly the order writeToParcel writes. A count of zero gives an empty map.
@@ -23,7 +23,7 @@ public class ExtendableSavedState extends d.k.a.a_2 {
         source.readStringArray(keys);
         Bundle[] values = new Bundle[size];
         source.readTypedArray(values, Bundle.CREATOR);
-        stateMap = new h_2<>(size);
+        stateMap = new ArrayMap<>(size);
         for (int i = 0; i < size; i++) {
             stateMap.put(keys[i], values[i]);
         }
@@ -50,15 +50,15 @@ public class ExtendableSavedState extends d.k.a.a_2 {
     public void writeToParcel(Parcel dest, int flags) {
         // This goes first so that the super constructor, which reads first, finds it before the
         // count.
-        dest.writeParcelable(b, flags);
-        int size = stateMap.d_4;
+        dest.writeParcelable(getSuperState(), flags);
+        int size = stateMap.size();
         dest.writeInt(size);
         String[] keys = new String[size];
         Bundle[] values = new Bundle[size];
         for (int i = 0; i < size; i++) {
             // Keys and values are taken by the same index so that the two arrays stay paired.
-            keys[i] = stateMap.h(i);
-            values[i] = stateMap.l(i);
+            keys[i] = stateMap.keyAt(i);
+            values[i] = stateMap.valueAt(i);
         }
         dest.writeStringArray(keys);
         dest.writeTypedArray(values, 0);

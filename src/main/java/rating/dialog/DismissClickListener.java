@@ -6,9 +6,9 @@ import android.view.View;
  * Its only action is dismiss(); unlike the rate-later handler, it writes no preference.
  */
 public final class DismissClickListener implements View.OnClickListener {
-    public final d.b.k.g_2 dialog;
+    public final android.app.AlertDialog dialog;
 
-    public DismissClickListener(d.b.k.g_2 dialog) {
+    public DismissClickListener(android.app.AlertDialog dialog) {
         this.dialog = dialog;
     }
 

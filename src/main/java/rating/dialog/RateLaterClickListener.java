@@ -10,9 +10,9 @@ import android.view.View;
  */
 public final class RateLaterClickListener implements View.OnClickListener {
     public final Activity activity;
-    public final d.b.k.g_2 dialog;
+    public final android.app.AlertDialog dialog;
 
-    public RateLaterClickListener(Activity activity, d.b.k.g_2 dialog) {
+    public RateLaterClickListener(Activity activity, android.app.AlertDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

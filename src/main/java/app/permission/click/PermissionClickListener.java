@@ -17,6 +17,6 @@ public class PermissionClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        d.i.d.a_2.l(activity, activity.permissions, 1000);
+        activity.requestPermissions(activity.permissions, 1000);
     }
 }

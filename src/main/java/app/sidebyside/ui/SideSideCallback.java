@@ -2,9 +2,9 @@ package app.sidebyside.ui;
 
 import com.video.acts.vidsideside.Act_Side_Side;
 
-import f.c.b.b.a.s;
+import com.google.android.gms.ads.VideoController;
 
-public class SideSideCallback extends s.a_2 {
+public class SideSideCallback extends VideoController.VideoLifecycleCallbacks {
     public final Act_Side_Side activity;
 
     public SideSideCallback(Act_Side_Side side) {
@@ -15,7 +15,7 @@ public class SideSideCallback extends s.a_2 {
      * The override is empty, so this callback takes no action when a() is invoked.
      */
     @Override
-    public void a() {
+    public void onVideoEnd() {
 
     }
 }

@@ -6,7 +6,7 @@ import com.video.acts.vidjoin.Animation.Act_Song;
 
 import java.io.File;
 
-import app.main.ui.joiner.util.media.SoundFiles;
+import app.joiner.grid.SoundFile;
 
 /**
  * Writes the audio off the UI thread. Results reach the UI through handler.post.
@@ -36,7 +36,7 @@ public class AudioWriterThread extends Thread {
             // 3000.
             activity.soundFile.writeFile(outFile, startTime, endTime - startTime);
             // The file is reloaded with a listener that never cancels.
-            SoundFiles.load(path, new ContinueProgressCallback());
+            SoundFile.create(path, new ContinueProgressCallback());
             activity.progressDialog.dismiss();
             activity.handler.post(new Runnable() {
                 @Override
@@ -66,7 +66,7 @@ public class AudioWriterThread extends Thread {
         }
     }
 
-    public class ContinueProgressCallback implements SoundFiles.ProgressListener {
+    public class ContinueProgressCallback implements SoundFile.ProgressListener {
         @Override
         public boolean reportProgress(double fractionComplete) {
             return true;

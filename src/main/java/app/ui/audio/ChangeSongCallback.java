@@ -2,9 +2,9 @@ package app.ui.audio;
 
 import com.video.acts.vidjoin.Animation.Act_Change_Song;
 
-import f.c.b.b.a.s;
+import com.google.android.gms.ads.VideoController;
 
-public class ChangeSongCallback extends s.a_2 {
+public class ChangeSongCallback extends VideoController.VideoLifecycleCallbacks {
     public final Act_Change_Song activity;
 
     public ChangeSongCallback(Act_Change_Song activity) {
@@ -12,6 +12,6 @@ public class ChangeSongCallback extends s.a_2 {
     }
 
     @Override
-    public void a() {
+    public void onVideoEnd() {
     }
 }

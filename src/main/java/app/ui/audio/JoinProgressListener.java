@@ -10,15 +10,15 @@ import com.video.acts.vidjoin.Animation.Act_Share;
 import java.io.File;
 
 import video.joiner.adapters.JoinerFileUtils;
-import app.main.ui.joiner.util.media.ActivityLauncher;
-import callback.CommandCallback;
-import command.CommandRunner;
+import app.joiner.grid.ActivityStarter;
+import callback.ProgressCallback;
+import ffmpeg.FfmpegRunner;
 
 /**
  * Tracks the first command. When it succeeds, a second command combines the video with the audio
  * at audioPath.
  */
-public class JoinProgressListener implements CommandCallback {
+public class JoinProgressListener implements ProgressCallback {
     public final Act_Change_Song activity;
     public final String audioPath;
 
@@ -32,23 +32,23 @@ public class JoinProgressListener implements CommandCallback {
         // Asks the media scanner to index the first-stage file.
         activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(activity.mediaFile)));
         // Example: speed 2.0 with 3 selected items gives 2 × 3 − 1 = 5.
-        activity.totalTime = ((activity.config.speed * ((float) GlobalClass.selectedItems.size())) - 1.0f);
+        activity.totalTime = ((activity.config.speed * ((float) GlobalClass.selectedVideos.size())) - 1.0f);
         // Only modes 5 and 10 build a new command. Any other mode runs whatever command the
         // activity already holds.
-        if (GlobalClass.mode == 5) {
-            activity.videoPath = GlobalClass.videoPath;
+        if (GlobalClass.selectedType == 5) {
+            activity.videoPath = GlobalClass.currentFolder;
             // Video comes from the first input and audio from the second, and both are
             // stream-copied. -shortest stops at the shorter stream, and -y overwrites the output.
             activity.command = "-y -i " + activity.videoPath + " -i " + audioPath +
                     " -c:v copy -map 0:v:0 -map 1:a:0 -c:a copy -shortest -strict -1 " +
                     activity.outputPath;
-        } else if (GlobalClass.mode == 10) {
-            activity.joinedVideoPath = GlobalClass.videoPath;
+        } else if (GlobalClass.selectedType == 10) {
+            activity.joinedVideoPath = GlobalClass.currentFolder;
             activity.command = "-y -i " + activity.joinedVideoPath + " -i " + audioPath +
                     " -c:v copy -map 0:v:0 -map 1:a:0 -c:a copy -shortest -strict -1 " +
                     activity.outputPath;
         }
-        CommandRunner.execute(activity.command, activity.duration, new CommandCallback() {
+        FfmpegRunner.execute(activity.command, activity.duration, new ProgressCallback() {
             // The second stage fills the remaining 75% of the shown progress.
             @Override
             public void onProgress(float progress) {
@@ -67,7 +67,7 @@ public class JoinProgressListener implements CommandCallback {
                 share.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 share.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 share.putExtra(Intent.EXTRA_TEXT, activity.outputPath);
-                ActivityLauncher.start(activity.host, share);
+                ActivityStarter.start(activity.host, share);
                 // This activity closes after the share screen is started.
                 activity.finish();
             }

@@ -2,9 +2,9 @@ package app.ui.audio;
 
 import com.video.acts.vidjoin.Animation.Act_Song;
 
-import app.main.ui.joiner.util.media.SoundFiles;
+import app.joiner.grid.SoundFile;
 
-public class ProgressUpdater implements SoundFiles.ProgressListener {
+public class ProgressUpdater implements SoundFile.ProgressListener {
     public final Act_Song activity;
 
     public ProgressUpdater(Act_Song activity) {

@@ -2,9 +2,9 @@ package app.ui.audio;
 
 import com.video.acts.vidjoin.Animation.Act_Share;
 
-import f.c.b.b.a.s;
+import com.google.android.gms.ads.VideoController;
 
-public class ShareCallback extends s.a_2 {
+public class ShareCallback extends VideoController.VideoLifecycleCallbacks {
     public final Act_Share activity;
 
     public ShareCallback(Act_Share activity) {
@@ -12,6 +12,6 @@ public class ShareCallback extends s.a_2 {
     }
 
     @Override
-    public void a() {
+    public void onVideoEnd() {
     }
 }

@@ -2,7 +2,7 @@ package app.ui.audio;
 
 import com.video.acts.vidjoin.Animation.Act_Change_Song;
 
-public class SongProgressListener implements f.c.b.b.a.y.c_2 {
+public class SongProgressListener implements com.google.android.gms.ads.initialization.OnInitializationCompleteListener {
     public final Act_Change_Song song;
 
     public SongProgressListener(Act_Change_Song song) {
@@ -13,7 +13,7 @@ public class SongProgressListener implements f.c.b.b.a.y.c_2 {
      * The status is ignored; the callback has no effect.
      */
     @Override
-    public void a(f.c.b.b.a.y.b_2 status) {
+    public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus status) {
 
     }
 }

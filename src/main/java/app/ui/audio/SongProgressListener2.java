@@ -2,7 +2,7 @@ package app.ui.audio;
 
 import com.video.acts.vidjoin.Animation.Act_Song;
 
-public class SongProgressListener2 implements f.c.b.b.a.y.c_2 {
+public class SongProgressListener2 implements com.google.android.gms.ads.initialization.OnInitializationCompleteListener {
     public final Act_Song activity;
 
     public SongProgressListener2(Act_Song activity) {
@@ -10,7 +10,7 @@ public class SongProgressListener2 implements f.c.b.b.a.y.c_2 {
     }
 
     @Override
-    public void a(f.c.b.b.a.y.b_2 status) {
+    public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus status) {
 
     }
 }

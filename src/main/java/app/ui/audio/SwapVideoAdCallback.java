@@ -5,7 +5,7 @@ import com.video.acts.vidjoin.Animation.Act_Swap_Video;
 /**
  * Empty callback; the call is not acted on.
  */
-public class SwapVideoAdCallback extends f.c.b.b.a.s.a_2 {
+public class SwapVideoAdCallback extends com.google.android.gms.ads.VideoController.VideoLifecycleCallbacks {
     public final Act_Swap_Video video;
 
     public SwapVideoAdCallback(Act_Swap_Video video) {
@@ -13,6 +13,6 @@ public class SwapVideoAdCallback extends f.c.b.b.a.s.a_2 {
     }
 
     @Override
-    public void a() {
+    public void onVideoEnd() {
     }
 }

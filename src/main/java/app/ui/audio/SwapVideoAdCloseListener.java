@@ -5,7 +5,7 @@ import com.video.acts.vidjoin.Animation.Act_Swap_Video;
 /**
  * Empty callback; the result it receives is not used.
  */
-public class SwapVideoAdCloseListener implements f.c.b.b.a.y.c_2 {
+public class SwapVideoAdCloseListener implements com.google.android.gms.ads.initialization.OnInitializationCompleteListener {
     public final Act_Swap_Video video;
 
     public SwapVideoAdCloseListener(Act_Swap_Video video) {
@@ -13,6 +13,6 @@ public class SwapVideoAdCloseListener implements f.c.b.b.a.y.c_2 {
     }
 
     @Override
-    public void a(f.c.b.b.a.y.b_2 result) {
+    public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus result) {
     }
 }

@@ -11,7 +11,7 @@ import com.video.acts.vidjoin.Animation.Act_Swap_Video;
 
 import java.io.File;
 
-public class SwapVideoProgressListener implements VideoProcessor.Listener {
+public class SwapVideoProgressListener implements callback.ProgressCallback {
     public final Act_Swap_Video video;
 
     public SwapVideoProgressListener(Act_Swap_Video video) {
@@ -41,7 +41,7 @@ public class SwapVideoProgressListener implements VideoProcessor.Listener {
      * activity.
      */
     @Override
-    public void onComplete() {
+    public void onSuccess() {
         new Act_Swap_Video.MediaScanner(video.getApplicationContext(), new File(GlobalClass.currentFolder));
         final Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         intent.setData(Uri.parse(GlobalClass.currentFolder));

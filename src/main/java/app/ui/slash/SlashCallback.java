@@ -2,9 +2,9 @@ package app.ui.slash;
 
 import com.video.acts.Act_Slash;
 
-import f.c.b.b.a.s;
+import com.google.android.gms.ads.VideoController;
 
-public class SlashCallback extends s.a_2 {
+public class SlashCallback extends VideoController.VideoLifecycleCallbacks {
     public final Act_Slash slash;
 
     public SlashCallback(Act_Slash slash) {
@@ -15,6 +15,6 @@ public class SlashCallback extends s.a_2 {
      * Does nothing. The held activity is not used in this class.
      */
     @Override
-    public void a() {
+    public void onVideoEnd() {
     }
 }

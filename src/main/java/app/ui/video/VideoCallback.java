@@ -2,9 +2,9 @@ package app.ui.video;
 
 import com.video.acts.vidconvert.Act_Video_Convert;
 
-import f.c.b.b.a.s;
+import com.google.android.gms.ads.VideoController;
 
-public class VideoCallback extends s.a_2 {
+public class VideoCallback extends VideoController.VideoLifecycleCallbacks {
     public final Act_Video_Convert videoActivity;
 
     public VideoCallback(Act_Video_Convert videoActivity) {
@@ -15,6 +15,6 @@ public class VideoCallback extends s.a_2 {
      * Does nothing. The held activity is not used in this class.
      */
     @Override
-    public void a() {
+    public void onVideoEnd() {
     }
 }

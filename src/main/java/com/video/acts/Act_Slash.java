@@ -9,7 +9,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
@@ -28,37 +27,26 @@ import com.video.acts.vidjoin.Animation.Act_Multi_Select_Video;
 import com.video.acts.vidreverse.activity.Act_Select_Video;
 import com.video.acts.vidsideside.Act_Side_Side;
 
-import d.y.u;
+import app.ui.slash.SlashCallback;
 
-import f.c.b.b.a.c_2;
-import f.c.b.b.a.e_2;
-import f.c.b.b.a.q;
-import f.c.b.b.a.s;
-import f.c.b.b.a.t;
-import f.c.b.b.a.v.d_2;
-import f.c.b.b.a.v.k_2;
-import f.c.b.b.a.y.b_2;
-import f.c.b.b.e.a.gb;
-import f.c.b.b.e.a.h5;
-import f.c.b.b.e.a.io2;
-import f.c.b.b.e.a.jo2;
-import f.c.b.b.e.a.km2;
-import f.c.b.b.e.a.ll2;
-import f.c.b.b.e.a.ql2;
-import f.c.b.b.e.a.rk2;
-import f.c.b.b.e.a.s5;
-import f.c.b.b.e.a.vl2;
-import f.c.b.b.e.a.x2;
-import f.c.b.b.e.a.yk2;
-
-import video.joiner.VideoCallbacks;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.RequestConfiguration;
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import java.io.File;
 import java.util.ArrayList;
 
 public class Act_Slash extends Activity {
 
-    public k_2 nativeAd;
+    public UnifiedNativeAd nativeAd;
 
     public ImageView cutTrimVideoButton;
     public ImageView videoJoiningButton;
@@ -155,27 +143,21 @@ public class Act_Slash extends Activity {
 
     /**
      * Builds a native ad loader for the unit id in R.string.ads_native, then registers the
-     * loaded-ad listener, the video options and an ad listener before sending one request. Each
-     * registration step catches and logs its own RemoteException, so one failing step does not
-     * skip the steps after it.
+     * loaded-ad listener, the video options and an ad listener before sending one request.
      */
     public final void loadNativeAd() {
         String UNIT_ID = getResources().getString(R.string.ads_native);
 
-        u.o(this, "context cannot be null");
-        ll2 adClient = vl2.j.b;
-        gb adapterCreator = new gb();
-        e_2 adloader = null;
-        km2 loaderManager = (km2) new ql2(adClient, this, UNIT_ID, adapterCreator).b(this, false);
+        AdLoader.Builder loaderManager = new AdLoader.Builder(this, UNIT_ID);
 
-        k_2.a_2 onUnifiedNativeAdLoadedListener = new k_2.a_2() {
+        UnifiedNativeAd.OnUnifiedNativeAdLoadedListener onUnifiedNativeAdLoadedListener = new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
             @SuppressLint("InflateParams")
-            public void l(k_2 unifiedNativeAd) {
+            public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
 
                 // Show the ad.
                 if(nativeAd != null){
-                    nativeAd.a();
+                    nativeAd.destroy();
                 }
                 nativeAd = unifiedNativeAd;
                 FrameLayout frameLayout =
@@ -193,62 +175,58 @@ public class Act_Slash extends Activity {
                 adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
                 adView.setStoreView(adView.findViewById(R.id.ad_store));
                 adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
-                ((TextView) adView.getHeadlineView()).setText(unifiedNativeAd.e());
+                ((TextView) adView.getHeadlineView()).setText(unifiedNativeAd.getHeadline());
                 // A null text asset hides its view with INVISIBLE, so the view keeps its space.
                 // The icon below uses GONE and collapses instead. This applies to the body, call
                 // to action, price, store, rating and advertiser views.
-                if (unifiedNativeAd.c() == null) {
+                if (unifiedNativeAd.getBody() == null) {
                     adView.getBodyView().setVisibility(View.INVISIBLE);
                 } else {
                     adView.getBodyView().setVisibility(View.VISIBLE);
-                    ((TextView) adView.getBodyView()).setText(unifiedNativeAd.c());
+                    ((TextView) adView.getBodyView()).setText(unifiedNativeAd.getBody());
                 }
-                if (unifiedNativeAd.d() == null) {
+                if (unifiedNativeAd.getCallToAction() == null) {
                     adView.getCallToActionView().setVisibility(View.INVISIBLE);
                 } else {
                     adView.getCallToActionView().setVisibility(View.VISIBLE);
-                    ((Button) adView.getCallToActionView()).setText(unifiedNativeAd.d());
+                    ((Button) adView.getCallToActionView()).setText(unifiedNativeAd.getCallToAction());
                 }
-                // The icon drawable is read through field c after casting to h5. Any ad of another
-                // class reaching this listener would throw ClassCastException here.
-                h5 adImpl = (h5) unifiedNativeAd;
-                if (adImpl.c == null) {
+                if (unifiedNativeAd.getIcon() == null) {
                     adView.getIconView().setVisibility(View.GONE);
                 } else {
-                    ((ImageView) adView.getIconView()).setImageDrawable(adImpl.c.b);
+                    ((ImageView) adView.getIconView()).setImageDrawable(unifiedNativeAd.getIcon().getDrawable());
                     adView.getIconView().setVisibility(View.VISIBLE);
                 }
-                if (unifiedNativeAd.f() == null) {
+                if (unifiedNativeAd.getPrice() == null) {
                     adView.getPriceView().setVisibility(View.INVISIBLE);
                 } else {
                     adView.getPriceView().setVisibility(View.VISIBLE);
-                    ((TextView) adView.getPriceView()).setText(unifiedNativeAd.f());
+                    ((TextView) adView.getPriceView()).setText(unifiedNativeAd.getPrice());
                 }
-                if (unifiedNativeAd.h() == null) {
+                if (unifiedNativeAd.getStore() == null) {
                     adView.getStoreView().setVisibility(View.INVISIBLE);
                 } else {
                     adView.getStoreView().setVisibility(View.VISIBLE);
-                    ((TextView) adView.getStoreView()).setText(unifiedNativeAd.h());
+                    ((TextView) adView.getStoreView()).setText(unifiedNativeAd.getStore());
                 }
-                if (unifiedNativeAd.g() == null) {
+                if (unifiedNativeAd.getStarRating() == null) {
                     adView.getStarRatingView().setVisibility(View.INVISIBLE);
                 } else {
-                    ((RatingBar) adView.getStarRatingView()).setRating(unifiedNativeAd.g().floatValue());
+                    ((RatingBar) adView.getStarRatingView()).setRating(unifiedNativeAd.getStarRating().floatValue());
                     adView.getStarRatingView().setVisibility(View.VISIBLE);
                 }
-                if (unifiedNativeAd.b() == null) {
+                if (unifiedNativeAd.getAdvertiser() == null) {
                     adView.getAdvertiserView().setVisibility(View.INVISIBLE);
                 } else {
-                    ((TextView) adView.getAdvertiserView()).setText(unifiedNativeAd.b());
+                    ((TextView) adView.getAdvertiserView()).setText(unifiedNativeAd.getAdvertiser());
                     adView.getAdvertiserView().setVisibility(View.VISIBLE);
                 }
                 // Called only after all asset views are registered and filled.
                 adView.setNativeAd(unifiedNativeAd);
-                s videoController = unifiedNativeAd.i();
-                // VideoCallbacks bound to this activity are attached only when videoController.a()
-                // returns true.
-                if (videoController.a()) {
-                    videoController.b(new VideoCallbacks(Act_Slash.this));
+                VideoController videoController = unifiedNativeAd.getVideoController();
+                // SlashCallback bound to this activity is attached only when the ad has video content.
+                if (videoController.hasVideoContent()) {
+                    videoController.setVideoLifecycleCallbacks(new SlashCallback(Act_Slash.this));
                 }
                 // Clearing the placeholder first means a later load replaces the shown ad instead
                 // of stacking a second one.
@@ -258,56 +236,36 @@ public class Act_Slash extends Activity {
 
         };
 
-        try {
-            loaderManager.q6(new s5(onUnifiedNativeAdLoadedListener));
-        } catch (RemoteException e) {
-            u.F2("Failed to add google native ad listener", e);
-        }
+        loaderManager.forUnifiedNativeAd(onUnifiedNativeAdLoadedListener);
 
         // VideoOptions will allow us to ask for a muted (or unmuted) video when we request an
         // ad. Note that these values will only be used if the ad is a video ad.
-        t.a_2 videoOptionsBuilder = new t.a_2();
-        videoOptionsBuilder.a = true;
-        t videoOptions = videoOptionsBuilder.a();
+        VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
+        videoOptionsBuilder.setStartMuted(true);
+        VideoOptions videoOptions = videoOptionsBuilder.build();
 
-        d_2.a_2 adOptionsBuilder = new d_2.a_2();
-        adOptionsBuilder.e = videoOptions;
-        d_2 adOptions = adOptionsBuilder.a();
+        NativeAdOptions.Builder adOptionsBuilder = new NativeAdOptions.Builder();
+        adOptionsBuilder.setVideoOptions(videoOptions);
+        NativeAdOptions adOptions = adOptionsBuilder.build();
 
-        try {
-            loaderManager.h4(new x2(adOptions));
-        } catch (RemoteException e) {
-            u.F2("Failed to specify native ad options", e);
-        }
+        loaderManager.withNativeAdOptions(adOptions);
 
         // The failure callback is empty, so a failed load leaves the placeholder with whatever it
         // already holds.
-        c_2 adListener = new c_2() {
+        AdListener adListener = new AdListener() {
             @Override
-            public void t(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
             }
         };
 
-        try {
-            loaderManager.S0(new rk2(adListener));
-        } catch (RemoteException e) {
-            u.F2("Failed to set AdListener.", e);
-        }
+        loaderManager.withAdListener(adListener);
 
-        try {
-            adloader = new e_2(this, loaderManager.g5());
-        } catch (RemoteException e) {
-            u.C2("Failed to build AdLoader.", e);
-        }
+        AdLoader adloader = loaderManager.build();
 
-        io2 requestBuilder = new io2();
-        requestBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-        jo2 adRequest = new jo2(requestBuilder);
-        try {
-            adloader.b.z1(yk2.a(adloader.a, adRequest));
-        } catch (RemoteException e) {
-            u.C2("Failed to load ad.", e);
-        }
+        AdRequest.Builder requestBuilder = new AdRequest.Builder();
+        requestBuilder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+        AdRequest adRequest = requestBuilder.build();
+        adloader.loadAd(adRequest);
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -327,10 +285,10 @@ public class Act_Slash extends Activity {
                 // The configuration is built with an empty test device list and passed on before
                 // initialization. The initialization callback is empty, and loadNativeAd runs
                 // right away without waiting for it.
-                u.B0(new q(1, -1, null, testDeviceIds, null));
-                u.X(this, new f.c.b.b.a.y.c_2() {
+                MobileAds.setRequestConfiguration(new RequestConfiguration.Builder().setTagForChildDirectedTreatment(1).setTestDeviceIds(testDeviceIds).build());
+                MobileAds.initialize(this, new OnInitializationCompleteListener() {
                     @Override
-                    public void a(b_2 status) {
+                    public void onInitializationComplete(InitializationStatus status) {
 
                     }
                 });
@@ -602,7 +560,7 @@ public class Act_Slash extends Activity {
         // Exceptions from releasing the ad are ignored, so super.onDestroy() always runs.
         try{
             if(this.nativeAd != null){
-                nativeAd.a();
+                nativeAd.destroy();
             }
         }catch (Exception ex){}
         super.onDestroy();

@@ -111,7 +111,7 @@ public class GlobalClass
         super.onCreate();
         appContext = getApplicationContext();
         instance = this;
-        d.t.a_2.a(this);
+        android.preference.PreferenceManager.getDefaultSharedPreferences(this);
 
         // Videos are only read when storage access is already granted
         boolean permissionDenied = false;
@@ -128,7 +128,7 @@ public class GlobalClass
             this.loadVideos();
         }
 
-        SharedPreferences preferences = d.t.a_2.a(this.getApplicationContext());
+        SharedPreferences preferences = android.preference.PreferenceManager.getDefaultSharedPreferences(this.getApplicationContext());
         // Written only on the first launch, as milliseconds since the epoch. Later launches keep
         // the original value.
         if(!preferences.contains("FIRST_LAUNCH")) {
@@ -145,7 +145,7 @@ public class GlobalClass
      */
     public static void saveReferrerDate(Context paramContext, long paramLong)
     {
-        SharedPreferences localSharedPreferences = d.t.a_2.a(paramContext.getApplicationContext());
+        SharedPreferences localSharedPreferences = android.preference.PreferenceManager.getDefaultSharedPreferences(paramContext.getApplicationContext());
         if (!localSharedPreferences.contains("REFERRER_DATE")) {
             localSharedPreferences.edit().putLong("REFERRER_DATE", paramLong).apply();
         }

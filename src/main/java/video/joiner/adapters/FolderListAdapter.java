@@ -31,7 +31,7 @@ public class FolderListAdapter extends RecyclerView.Adapter {
     public ItemClickCallback<Object> itemClickListener;
 
     public FolderListAdapter(Context context) {
-        Set bucketIds = GlobalClass.videoFolders.keySet();
+        Set bucketIds = GlobalClass.videosByBucket.keySet();
         folderNames = new ArrayList<String>(bucketIds);
 
         try {

@@ -21,7 +21,7 @@ public class ImageRemoveClickListener implements View.OnClickListener {
     @SuppressLint("ShowToast")
     @Override
     public void onClick(View v) {
-        GlobalClass.selectedImages.indexOf(item);
+        GlobalClass.selectedVideos.indexOf(item);
 
         // In preview mode, minimumDuration drops to at most position - 1, floored at 0: position 4
         // gives at most 3, position 0 gives 0.

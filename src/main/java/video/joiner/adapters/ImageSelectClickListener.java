@@ -24,10 +24,10 @@ public class ImageSelectClickListener implements View.OnClickListener {
         // A missing thumbnail drawable is taken to mean an unreadable file.
         if (holder.thumbnail.getDrawable() == null) {
             Toast.makeText(adapter.app, "Image currpted or not support.", Toast.LENGTH_LONG).show();
-        } else if (GlobalClass.selectedImages.size() == 5) {
+        } else if (GlobalClass.selectedVideos.size() == 5) {
             Toast.makeText(adapter.app, "Select maximum 5 video for merge or join", Toast.LENGTH_LONG).show();
         } else {
-            GlobalClass.selectedImages.add(item);
+            GlobalClass.selectedVideos.add(item);
             item.imageCount++;
             adapter.notifyItemChanged(position);
             if (adapter.itemClickListener != null)

@@ -35,13 +35,13 @@ public class SelectedImagesAdapter extends RecyclerView.Adapter {
     public int getItemCount() {
         // Unless showAllItems is set, 20 blank slots follow the selection: 3 selected gives 23
         // items, with positions 3 to 22 blank.
-        return GlobalClass.selectedImages.size() + (showAllItems ? 0 : 20);
+        return GlobalClass.selectedVideos.size() + (showAllItems ? 0 : 20);
     }
 
     @Override
     public int getItemViewType(int position) {
         // Type 0 is a real item; type 1 is a blank slot.
-        return (showAllItems || position < GlobalClass.selectedImages.size()) ? 0 : 1;
+        return (showAllItems || position < GlobalClass.selectedVideos.size()) ? 0 : 1;
     }
 
     @Override
@@ -59,7 +59,7 @@ public class SelectedImagesAdapter extends RecyclerView.Adapter {
 
         ImageData data = null;
 
-        ArrayList<ImageData> chosenImages = GlobalClass.selectedImages;
+        ArrayList<ImageData> chosenImages = GlobalClass.selectedVideos;
 
         // Past the end of the list only when showAllItems is set; an empty ImageData is bound
         // instead.
@@ -97,7 +97,7 @@ public class SelectedImagesAdapter extends RecyclerView.Adapter {
      * True only in preview mode with three or fewer items selected.
      */
     public final boolean isMinimumReached() {
-        return GlobalClass.selectedImages.size() <= 3 && activity.fromPreview;
+        return GlobalClass.selectedVideos.size() <= 3 && activity.fromPreview;
     }
 
     public class SelectedImageViewHolder extends RecyclerView.ViewHolder {

@@ -14,7 +14,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.os.PowerManager;
-import android.os.RemoteException;
 import android.text.Html;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -32,7 +31,7 @@ import android.widget.VideoView;
 
 import audioeditor.videotoaudioconverter.mp3videoconverter.videotomp3.R;
 
-import d.b.k.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieDrawable;
@@ -40,37 +39,25 @@ import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.video.acts.vidjoin.Animation.Act_Share;
 
-import d.y.u;
-
-import f.c.b.b.a.AdListener;
-import f.c.b.b.a.AdLoader;
-import f.c.b.b.a.RequestConfiguration;
-import f.c.b.b.a.VideoController;
-import f.c.b.b.a.VideoOptions;
-import f.c.b.b.a.v.NativeAdOptions;
-import f.c.b.b.a.v.UnifiedNativeAd;
-import f.c.b.b.a.y.InitializationStatus;
-import f.c.b.b.a.y.OnInitializationCompleteListener;
-import f.c.b.b.e.a.gb;
-import f.c.b.b.e.a.h5;
-import f.c.b.b.e.a.io2;
-import f.c.b.b.e.a.jo2;
-import f.c.b.b.e.a.km2;
-import f.c.b.b.e.a.ll2;
-import f.c.b.b.e.a.ql2;
-import f.c.b.b.e.a.rk2;
-import f.c.b.b.e.a.s5;
-import f.c.b.b.e.a.vl2;
-import f.c.b.b.e.a.x2;
-import f.c.b.b.e.a.yk2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.RequestConfiguration;
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.video.acts.GlobalClass;
 import utils.SizeUtils;
-import video.joiner.adapters.ConnectionChecker;
 import video.joiner.adapters.JoinerFileUtils;
-import video.joiner.adapters.launch.GridLauncher;
-import video.joiner.convert.AdVideoCallbacks;
-import video.joiner.convert.FormatSpinnerAdapter;
-import video.joiner.convert.PlaybackTicker;
-import video.joiner.convert.ProgressTextUpdater;
+import app.joiner.grid.ActivityStarter;
+import app.ui.video.VideoCallback;
+import app.ui.video.ThemedTextAdapter;
+import app.ui.video.ProgressStarter;
+import app.ui.video.SetTextRunnable;
 import app.ui.video.VideoCompletionListener;
 import app.ui.video.VideoErrorListener;
 import app.ui.video.VideoPreparedListener;
@@ -115,7 +102,7 @@ public class Act_Video_Convert extends AppCompatActivity implements View.OnClick
     // about 20 checks a second, and stops reposting once playback has stopped.
     public class PlaybackHandler extends Handler {
         public boolean pending = false;
-        public Runnable playbackChecker = new PlaybackTicker(this, Act_Video_Convert.this);
+        public Runnable playbackChecker = new ProgressStarter(this, Act_Video_Convert.this);
 
         PlaybackHandler() {
         }
@@ -162,7 +149,7 @@ public class Act_Video_Convert extends AppCompatActivity implements View.OnClick
             alert11.show();
         }
         else {
-            ExitHelper.confirmExit();
+            super.onBackPressed();
         }
     }
 
@@ -191,8 +178,8 @@ public class Act_Video_Convert extends AppCompatActivity implements View.OnClick
             } else {
                 getWindow().setStatusBarColor(getResources().getColor(R.color.colo2));
             }
-            q().h(new ColorDrawable(Color.parseColor("#000000")));
-            q().m(Html.fromHtml("<font color=\"#ffffff\">Video to Audio</font>"));
+            getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#000000")));
+            getSupportActionBar().setTitle(Html.fromHtml("<font color=\"#ffffff\">Video to Audio</font>"));
         } catch (Exception unused2) {
         }
         this.powerManager = (PowerManager) getSystemService(POWER_SERVICE);
@@ -206,7 +193,7 @@ public class Act_Video_Convert extends AppCompatActivity implements View.OnClick
         this.videoPath = this.extras.getString("VideoPath");
         this.videoView = (VideoView) findViewById(R.id.videoView_convert);
         this.playButton = (Button) findViewById(R.id.btn_play_convert);
-        FormatSpinnerAdapter createFromResource = new FormatSpinnerAdapter(this, this,
+        ThemedTextAdapter createFromResource = new ThemedTextAdapter(this, this,
                 R.layout.convert_format_spinner_items, null);
         createFromResource.setDropDownViewResource(R.layout.convert_format_spinner_items);
         this.videoView.requestFocus();
@@ -249,12 +236,12 @@ public class Act_Video_Convert extends AppCompatActivity implements View.OnClick
         // Ads are set up only when a connection is reported. Any exception from setup or loading
         // is absorbed here, so ads never stop the screen from opening.
         try {
-            if (ConnectionChecker.isConnected(getApplicationContext())) {
+            if (GlobalClass.isNetworkConnected(getApplicationContext())) {
                 ArrayList<String> testDeviceIds = new ArrayList<String>();
                 RequestConfiguration requestConfiguration =
-                        new RequestConfiguration(1, -1, null, testDeviceIds, null);
-                u.B0(requestConfiguration);
-                u.X(this, new OnInitializationCompleteListener() {
+                        new RequestConfiguration.Builder().setTagForChildDirectedTreatment(1).setTestDeviceIds(testDeviceIds).build();
+                MobileAds.setRequestConfiguration(requestConfiguration);
+                MobileAds.initialize(this, new OnInitializationCompleteListener() {
                     @Override
                     public void onInitializationComplete(InitializationStatus initializationStatus) {
                     }
@@ -320,7 +307,7 @@ public class Act_Video_Convert extends AppCompatActivity implements View.OnClick
                 // CLEAR_TOP removes any activities above an existing share screen instead of
                 // stacking another copy.
                 intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                GridLauncher.start(Act_Video_Convert.this.loaderView, intent2);
+                ActivityStarter.start(Act_Video_Convert.this.loaderView, intent2);
                 // Finishing here means back from the share screen does not return to a finished
                 // conversion.
                 finish();
@@ -331,7 +318,7 @@ public class Act_Video_Convert extends AppCompatActivity implements View.OnClick
                 // The float factors are all 1, so the text is just the reported progress truncated
                 // to an int, e.g. 37 gives "37%". It is posted to the UI thread because this
                 // callback may arrive off it.
-                runOnUiThread(new ProgressTextUpdater(Act_Video_Convert.this, percentageView, (int) (((float) (((float) progress) * (1.0f / 1.0f))) * 1.0f) + "%"));
+                runOnUiThread(new SetTextRunnable(Act_Video_Convert.this, percentageView, (int) (((float) (((float) progress) * (1.0f / 1.0f))) * 1.0f) + "%"));
             }
 
             @Override
@@ -360,7 +347,7 @@ public class Act_Video_Convert extends AppCompatActivity implements View.OnClick
         getWindow().clearFlags(128);
         try {
             if (nativeAd != null) {
-                nativeAd.a();
+                nativeAd.destroy();
             }
         } catch (Exception unused) {
         }
@@ -428,15 +415,10 @@ public class Act_Video_Convert extends AppCompatActivity implements View.OnClick
         }
     }
 
-    // Builds and starts a native ad request. Each step that can throw RemoteException only logs
-    // it, so later steps still run.
+    // Builds and starts a native ad request.
     public final void loadNativeAd() {
         String string = getResources().getString(R.string.ads_native);
-        u.o(this, "context cannot be null");
-        ll2 clientFactory = vl2.j.b;
-        gb adapterCreator = new gb();
-        AdLoader adLoader = null;
-        km2 loaderBuilder = (km2) new ql2(clientFactory, this, string, adapterCreator).b(this, false);
+        AdLoader.Builder loaderBuilder = new AdLoader.Builder(this, string);
         UnifiedNativeAd.OnUnifiedNativeAdLoadedListener loadedListener = new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
 
             @SuppressLint("InflateParams")
@@ -444,7 +426,7 @@ public class Act_Video_Convert extends AppCompatActivity implements View.OnClick
             public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                 // Release the previously shown ad before replacing it.
                 if (nativeAd != null) {
-                    nativeAd.a();
+                    nativeAd.destroy();
                 }
                 nativeAd = unifiedNativeAd;
 
@@ -460,51 +442,31 @@ public class Act_Video_Convert extends AppCompatActivity implements View.OnClick
 
             }
         };
-        try {
-            loaderBuilder.q6(new s5(loadedListener));
-        } catch (RemoteException e) {
-            u.F2("Failed to add google native ad listener", e);
-        }
+        loaderBuilder.forUnifiedNativeAd(loadedListener);
 
         VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
-        videoOptionsBuilder.a = true;
-        VideoOptions videoOptions = videoOptionsBuilder.a();
+        videoOptionsBuilder.setStartMuted(true);
+        VideoOptions videoOptions = videoOptionsBuilder.build();
 
         NativeAdOptions.Builder adOptionsBuilder = new NativeAdOptions.Builder();
-        adOptionsBuilder.e = videoOptions;
-        NativeAdOptions adOptions = adOptionsBuilder.a();
+        adOptionsBuilder.setVideoOptions(videoOptions);
+        NativeAdOptions adOptions = adOptionsBuilder.build();
 
-        try {
-            loaderBuilder.h4(new x2(adOptions));
-        } catch (RemoteException e) {
-            u.F2("Failed to specify native ad options", e);
-        }
+        loaderBuilder.withNativeAdOptions(adOptions);
 
         AdListener adListener = new AdListener() {
             @Override
             public void onAdFailedToLoad(int errorCode) {
             }
         };
-        try {
-            loaderBuilder.S0(new rk2(adListener));
-        } catch (RemoteException e) {
-            u.F2("Failed to set AdListener.", e);
-        }
-        try {
-            adLoader = new AdLoader(this, loaderBuilder.g5());
-        } catch (RemoteException e) {
-            u.C2("Failed to build AdLoader.", e);
-        }
+        loaderBuilder.withAdListener(adListener);
+        AdLoader adLoader = loaderBuilder.build();
 
-        io2 requestBuilder = new io2();
-        requestBuilder.d.add("YOUR_TEST_DEVICE_ID");
-        jo2 adRequest = new jo2(requestBuilder);
+        AdRequest.Builder requestBuilder = new AdRequest.Builder();
+        requestBuilder.addTestDevice("YOUR_TEST_DEVICE_ID");
+        AdRequest adRequest = requestBuilder.build();
 
-        try {
-            adLoader.b.z1(yk2.a(adLoader.a, adRequest));
-        } catch (RemoteException e) {
-            u.C2("Failed to load ad.", e);
-        }
+        adLoader.loadAd(adRequest);
     }
 
     // Binds the ad's text and image assets to the inflated layout. Missing text assets are made
@@ -522,55 +484,54 @@ public class Act_Video_Convert extends AppCompatActivity implements View.OnClick
         adView.setStoreView(adView.findViewById(R.id.ad_store));
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.e());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
 
-        if (nativeAd.c() == null) {
+        if (nativeAd.getBody() == null) {
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
             adView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getBodyView()).setText(nativeAd.c());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         }
 
-        if (nativeAd.d() == null) {
+        if (nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((Button) adView.getCallToActionView()).setText(nativeAd.d());
+            ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
 
-        h5 nativeAdImpl = (h5) nativeAd;
-        if (nativeAdImpl.c == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(nativeAdImpl.c.b);
+            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.f() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.f());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
 
-        if (nativeAd.h() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.h());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
 
-        if (nativeAd.g() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
-            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.g().floatValue());
+            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.b() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.b());
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
 
@@ -578,10 +539,10 @@ public class Act_Video_Convert extends AppCompatActivity implements View.OnClick
         // is matched to those views.
         adView.setNativeAd(nativeAd);
 
-        VideoController vc = nativeAd.i();
+        VideoController vc = nativeAd.getVideoController();
 
-        if (vc.a()) {
-            vc.b(new AdVideoCallbacks(this));
+        if (vc.hasVideoContent()) {
+            vc.setVideoLifecycleCallbacks(new VideoCallback(this));
         }
     }
 

@@ -23,7 +23,6 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.provider.MediaStore;
 import android.text.Html;
 import android.util.Log;
@@ -45,33 +44,23 @@ import com.airbnb.lottie.LottieDrawable;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.video.acts.vidjoin.Animation.Act_Share;
 
-import d.y.u;
-
-import f.c.b.b.a.c_2;
-import f.c.b.b.a.e_2;
-import f.c.b.b.a.q;
-import f.c.b.b.a.s;
-import f.c.b.b.a.t;
-import f.c.b.b.a.v.d_2;
-import f.c.b.b.a.v.k_2;
-import f.c.b.b.e.a.gb;
-import f.c.b.b.e.a.h5;
-import f.c.b.b.e.a.io2;
-import f.c.b.b.e.a.jo2;
-import f.c.b.b.e.a.km2;
-import f.c.b.b.e.a.ll2;
-import f.c.b.b.e.a.ql2;
-import f.c.b.b.e.a.rk2;
-import f.c.b.b.e.a.s5;
-import f.c.b.b.e.a.vl2;
-import f.c.b.b.e.a.x2;
-import f.c.b.b.e.a.yk2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.RequestConfiguration;
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import ffmpeg.FfmpegRunner;
 
-import video.joiner.app.common.utils.JoinerChecker;
+import com.video.acts.GlobalClass;
 import video.joiner.adapters.JoinerFileUtils;
-import video.joiner.app.common.utils.grid.GridNavigator;
+import app.joiner.grid.ActivityStarter;
 import app.sidebyside.ui.SideSideCallback;
 import app.sidebyside.ui.SideTextUpdater;
 
@@ -88,7 +77,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.Objects;
 
-public class Act_Side_Side extends d.b.k.h_2 {
+public class Act_Side_Side extends androidx.appcompat.app.AppCompatActivity {
     /**
      * These statics carry the picked path and the copy's path between the activity and
      * VideoCopyTask.
@@ -114,7 +103,7 @@ public class Act_Side_Side extends d.b.k.h_2 {
     public ImageView secondVideoImage;
     public File secondCutFile;
     public File firstCutFile;
-    public k_2 nativeAd;
+    public UnifiedNativeAd nativeAd;
     public LinearLayout progressLayout;
     public LottieAnimationView loaderView;
     public boolean isProcessing = false;
@@ -147,18 +136,14 @@ public class Act_Side_Side extends d.b.k.h_2 {
     public final void loadNativeAd() {
 
         String adUnitId = getResources().getString(R.string.ads_native);
-        u.o(this, "context cannot be null");
-        ll2 clientFactory = vl2.j.b;
-        gb adapterCreator = new gb();
-        e_2 adLoader = null;
-        km2 adLoaderBuilder = (km2) new ql2(clientFactory, this, adUnitId, adapterCreator).b(this, false);
-        k_2.a_2 adLoadedListener = new k_2.a_2() {
+        AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(this, adUnitId);
+        UnifiedNativeAd.OnUnifiedNativeAdLoadedListener adLoadedListener = new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
 
             @Override
             @SuppressLint("InflateParams")
-            public void l(k_2 ad) {
+            public void onUnifiedNativeAdLoaded(UnifiedNativeAd ad) {
                 if (nativeAd != null) {
-                    nativeAd.a();
+                    nativeAd.destroy();
                 }
                 nativeAd = ad;
                 FrameLayout frameLayout = findViewById(R.id.fl_adplaceholder);
@@ -170,57 +155,37 @@ public class Act_Side_Side extends d.b.k.h_2 {
                 frameLayout.addView(adView);
             }
         };
-        try {
-            adLoaderBuilder.q6(new s5(adLoadedListener));
-        } catch (RemoteException e) {
-            u.F2("Failed to add google native ad listener", e);
-        }
+        adLoaderBuilder.forUnifiedNativeAd(adLoadedListener);
 
-        t.a_2 videoOptionsBuilder = new t.a_2();
-        videoOptionsBuilder.a = true;
-        t videoOptions = videoOptionsBuilder.a();
-        d_2.a_2 adOptionsBuilder = new d_2.a_2();
-        adOptionsBuilder.e = videoOptions;
-        d_2 adOptions = adOptionsBuilder.a();
-        try {
-            adLoaderBuilder.h4(new x2(adOptions));
-        } catch (RemoteException e) {
-            u.F2("Failed to specify native ad options", e);
-        }
+        VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
+        videoOptionsBuilder.setStartMuted(true);
+        VideoOptions videoOptions = videoOptionsBuilder.build();
+        NativeAdOptions.Builder adOptionsBuilder = new NativeAdOptions.Builder();
+        adOptionsBuilder.setVideoOptions(videoOptions);
+        NativeAdOptions adOptions = adOptionsBuilder.build();
+        adLoaderBuilder.withNativeAdOptions(adOptions);
 
-        c_2 adListener = new c_2() {
+        AdListener adListener = new AdListener() {
             @Override
-            public void t(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
 
             }
 
         };
-        try {
-            adLoaderBuilder.S0(new rk2(adListener));
-        } catch (RemoteException e) {
-            u.F2("Failed to set AdListener.", e);
-        }
-        try {
-            adLoader = new e_2(this, adLoaderBuilder.g5());
-        } catch (RemoteException e) {
-            u.C2("Failed to build AdLoader.", e);
-        }
+        adLoaderBuilder.withAdListener(adListener);
+        AdLoader adLoader = adLoaderBuilder.build();
 
-        io2 requestBuilder = new io2();
-        requestBuilder.d.add("YOUR_TEST_DEVICE_ID");
-        jo2 adRequest = new jo2(requestBuilder);
-        try {
-            adLoader.b.z1(yk2.a(adLoader.a, adRequest));
-        } catch (RemoteException e) {
-            u.C2("Failed to load ad.", e);
-        }
+        AdRequest.Builder requestBuilder = new AdRequest.Builder();
+        requestBuilder.addTestDevice("YOUR_TEST_DEVICE_ID");
+        AdRequest adRequest = requestBuilder.build();
+        adLoader.loadAd(adRequest);
     }
 
     /**
      * Every asset view is registered before setNativeAd is called at the end. Missing text assets
      * use INVISIBLE and keep their space; a missing icon uses GONE and collapses.
      */
-    private void populateNativeAdView(k_2 nativeAd, UnifiedNativeAdView adView) {
+    private void populateNativeAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
         adView.setMediaView(adView.findViewById(R.id.ad_media));
 
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
@@ -232,54 +197,53 @@ public class Act_Side_Side extends d.b.k.h_2 {
         adView.setStoreView(adView.findViewById(R.id.ad_store));
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.e());
-        if (nativeAd.c() == null) {
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        if (nativeAd.getBody() == null) {
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
             adView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getBodyView()).setText(nativeAd.c());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         }
-        if (nativeAd.d() == null) {
+        if (nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((Button) adView.getCallToActionView()).setText(nativeAd.d());
+            ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
-        h5 nativeAdImpl = ((h5) nativeAd);
-        if (nativeAdImpl.c == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(nativeAdImpl.c.b);
+            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
-        if (nativeAd.f() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.f());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
-        if (nativeAd.h() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.h());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
-        if (nativeAd.g() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
-            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.g().floatValue());
+            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
-        if (nativeAd.b() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.b());
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
         adView.setNativeAd(nativeAd);
-        s mediaContent = nativeAd.i();
-        if (mediaContent.a()) {
-            mediaContent.b(new SideSideCallback(this));
+        VideoController mediaContent = nativeAd.getVideoController();
+        if (mediaContent.hasVideoContent()) {
+            mediaContent.setVideoLifecycleCallbacks(new SideSideCallback(this));
 
         }
     }
@@ -308,7 +272,7 @@ public class Act_Side_Side extends d.b.k.h_2 {
             alert11.show();
 
         } else {
-            ExitHelper.exit();
+            super.onBackPressed();
         }
     }
 
@@ -328,8 +292,8 @@ public class Act_Side_Side extends d.b.k.h_2 {
                 getWindow().setStatusBarColor(getResources().getColor(R.color.colo_side));
 
             }
-            q().h(new ColorDrawable(Color.parseColor("#000000")));
-            q().m(Html.fromHtml("<font color=\"#ffffff\">Parallel Videos</font>"));
+            getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#000000")));
+            getSupportActionBar().setTitle(Html.fromHtml("<font color=\"#ffffff\">Parallel Videos</font>"));
         } catch (Exception e) {
 
         }
@@ -349,15 +313,15 @@ public class Act_Side_Side extends d.b.k.h_2 {
         progressLayout.setVisibility(View.GONE);
 
         try {
-            if (JoinerChecker.isReady(getApplicationContext())) {
+            if (GlobalClass.isNetworkConnected(getApplicationContext())) {
 
                 ArrayList<String> testDeviceIds = new ArrayList<>();
-                q configuration = new q(1, -1, null, testDeviceIds, null);
+                RequestConfiguration configuration = new RequestConfiguration.Builder().setTagForChildDirectedTreatment(1).setTestDeviceIds(testDeviceIds).build();
 
-                u.B0(configuration);
-                u.X(this, new f.c.b.b.a.y.c_2() {
+                MobileAds.setRequestConfiguration(configuration);
+                MobileAds.initialize(this, new OnInitializationCompleteListener() {
                     @Override
-                    public void a(f.c.b.b.a.y.b_2 initializationStatus) {
+                    public void onInitializationComplete(InitializationStatus initializationStatus) {
                     }
                 });
                 loadNativeAd();
@@ -585,7 +549,7 @@ public class Act_Side_Side extends d.b.k.h_2 {
                                         @Override
                                         public void onSuccess() {
 
-                                            JoinerFileUtils.deleteRecursive(Act_Side_Side.this);
+                                            JoinerFileUtils.rescanMergeFiles(Act_Side_Side.this);
                                             JoinerFileUtils.rescanTempFiles(Act_Side_Side.this);
 
                                             // The output is announced both through
@@ -599,7 +563,7 @@ public class Act_Side_Side extends d.b.k.h_2 {
                                             Intent lsIntent = new Intent(Act_Side_Side.this, Act_Share.class);
                                             lsIntent.putExtra(Intent.EXTRA_TEXT, ffmpegCommand1);
                                             lsIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-                                            GridNavigator.launch(loaderView, lsIntent);
+                                            ActivityStarter.start(loaderView, lsIntent);
                                             // This screen closes after handing off to Act_Share,
                                             // which receives the output path in EXTRA_TEXT.
                                             finish();
@@ -704,7 +668,7 @@ public class Act_Side_Side extends d.b.k.h_2 {
     public void onDestroy() {
         try {
             if (nativeAd != null) {
-                nativeAd.a();
+                nativeAd.destroy();
             }
         } catch (Exception e) {
         }

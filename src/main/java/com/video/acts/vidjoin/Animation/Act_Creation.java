@@ -18,18 +18,20 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import audioeditor.videotoaudioconverter.mp3videoconverter.videotomp3.R;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.RequestConfiguration;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.video.acts.Act_Slash;
 import com.video.acts.GlobalClass;
 import com.video.acts.vidjoin.MergerVideo.EmptyRecyclerView;
 
-import d.b.k.h_2;
-import d.u.d.k_2;
-import d.y.u;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
-import f.c.b.b.a.f_2;
-import f.c.b.b.a.q;
-import f.c.b.b.a.y.c_2;
 import video.joiner.adapters.JoinerFileUtils;
 import video.joiner.adapters.SavedItemInfo;
 import video.joiner.app.ui.adapters.grid.SpacingItemDecoration;
@@ -42,7 +44,7 @@ import java.util.ArrayList;
  * Screen that lists the saved videos whose file path lies under JoinerFileUtils.appDir, newest
  * first.
  */
-public class Act_Creation extends h_2 {
+public class Act_Creation extends AppCompatActivity {
     public Context activity;
     public AdView adView ;
     public VideoAlbumAdapter videoAlbumAdapter;
@@ -51,7 +53,7 @@ public class Act_Creation extends h_2 {
 
     public void onBackPressed()
     {
-        CacheCleaner.clear();
+        JoinerFileUtils.rescanTempFiles(this);
         Intent intent = new Intent(this, Act_Slash.class);
         intent.setFlags(268468224);
         startActivity(intent);
@@ -70,25 +72,25 @@ public class Act_Creation extends h_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.creation1);
         activity = this;
-        // q() can return null, so every use in this block is guarded.
-        d.b.k.a_2 supportActionBar =  q();
+        // getSupportActionBar() can return null, so every use in this block is guarded.
+        ActionBar supportActionBar =  getSupportActionBar();
         if (supportActionBar != null)
         {
-            supportActionBar.j(false);
+            supportActionBar.setHomeButtonEnabled(false);
         }
         if (savedInstanceState == null)
         {
             String title = "My Creation";
-            if (q() != null) {
-                q().m(title);
+            if (getSupportActionBar() != null) {
+                getSupportActionBar().setTitle(title);
             }
         }
         else
         {
             // Reads back the title stored under the same key by onSaveInstanceState.
             String savedTitle = (String) savedInstanceState.getCharSequence("actionBarTitle");
-            if (q() != null) {
-                q().m(savedTitle);
+            if (getSupportActionBar() != null) {
+                getSupportActionBar().setTitle(savedTitle);
             }
         }
         // The empty catch means a failure here silently skips the rest of the block. If
@@ -106,23 +108,23 @@ public class Act_Creation extends h_2 {
             }
             srcWindow.setStatusBarColor(color);
 
-            q().h(new ColorDrawable(Color.parseColor("#000000")));
+            getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#000000")));
 
             adView = (AdView) findViewById(R.id.mainLayout1);
             if (GlobalClass.isNetworkConnected(getApplicationContext())) {
                 ArrayList<String> deviceIds = new ArrayList<>();
-                u.B0(new q(1,-1,null,deviceIds,null));
-                u.X(this, new c_2() {
-                    public void a(f.c.b.b.a.y.b_2 status) {
+                MobileAds.setRequestConfiguration(new RequestConfiguration.Builder().setTagForChildDirectedTreatment(1).setTestDeviceIds(deviceIds).build());
+                MobileAds.initialize(this, new OnInitializationCompleteListener() {
+                    public void onInitializationComplete(InitializationStatus status) {
                     }
                 });
 
-                f_2.a_2 builder = new f_2.a_2();
+                AdRequest.Builder builder = new AdRequest.Builder();
 
-                builder.a.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-                f_2 request = new f_2(builder);
+                builder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+                AdRequest request = builder.build();
 
-                adView.b(request);
+                adView.loadAd(request);
 
             } else {
                 // Without a network connection the ad view is collapsed to zero height instead of
@@ -162,11 +164,11 @@ public class Act_Creation extends h_2 {
                 }
             } while (query.moveToNext());
         }
-        q().k(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.videoRecyclerView.setLayoutManager(new GridLayoutManager(getApplicationContext(), 1));
         this.videoRecyclerView.setEmptyView(findViewById(R.id.list_empty));
-        this.videoRecyclerView.setItemAnimator(new k_2());
-        this.videoRecyclerView.h(new SpacingItemDecoration(getResources().getDimensionPixelSize(R.dimen.spacing)));
+        this.videoRecyclerView.setItemAnimator(new DefaultItemAnimator());
+        this.videoRecyclerView.addItemDecoration(new SpacingItemDecoration(getResources().getDimensionPixelSize(R.dimen.spacing)));
         this.videoAlbumAdapter = new VideoAlbumAdapter(this,this.videoList);
         this.videoRecyclerView.setAdapter(this.videoAlbumAdapter);
     }
@@ -174,7 +176,7 @@ public class Act_Creation extends h_2 {
     public void onSaveInstanceState(Bundle outState)
     {
         // The key must match the one read in onCreate.
-        outState.putCharSequence("actionBarTitle", q() != null ? (String) q().e() : getString(R.string.app_name));
+        outState.putCharSequence("actionBarTitle", getSupportActionBar() != null ? (String) getSupportActionBar().getTitle() : getString(R.string.app_name));
         super.onSaveInstanceState(outState);
     }
 
@@ -192,7 +194,7 @@ public class Act_Creation extends h_2 {
     {
         // adView is null if the try block in onCreate failed before assigning it.
         if (this.adView != null) {
-            this.adView.a();
+            this.adView.destroy();
         }
         super.onDestroy();
     }
@@ -207,7 +209,7 @@ public class Act_Creation extends h_2 {
 
     public void onPause() {
         if (this.adView != null) {
-            this.adView.c();
+            this.adView.pause();
         }
         super.onPause();
     }
@@ -216,7 +218,7 @@ public class Act_Creation extends h_2 {
     {
         super.onResume();
         if (this.adView != null) {
-            this.adView.d();
+            this.adView.resume();
         }
     }
 }

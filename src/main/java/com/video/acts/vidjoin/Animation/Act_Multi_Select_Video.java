@@ -26,17 +26,21 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import audioeditor.videotoaudioconverter.mp3videoconverter.videotomp3.R;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.RequestConfiguration;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.video.acts.GlobalClass;
 import com.video.acts.vidjoin.MergerVideo.EmptyRecyclerView;
 import com.video.acts.vidjoin.MergerVideo.ExpandIconView;
 import com.video.acts.vidjoin.MergerVideo.VerticalSlidingPanel;
 
-import d.b.k.h_2;
-import d.u.d.k_2;
-import d.y.u;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
-import f.c.b.b.a.q;
 import video.joiner.adapters.FolderGridAdapter;
 import video.joiner.adapters.FolderListAdapter;
 import video.joiner.adapters.ItemClickCallback;
@@ -55,7 +59,7 @@ import java.util.ArrayList;
  * Screen for picking the videos to join. The selection lives in GlobalClass, so it outlives this
  * activity and is shared with the adapters.
  */
-public class Act_Multi_Select_Video extends h_2 implements VerticalSlidingPanel.PanelSlideListener {
+public class Act_Multi_Select_Video extends AppCompatActivity implements VerticalSlidingPanel.PanelSlideListener {
 
     public GlobalClass app;
     public Context context;
@@ -96,7 +100,8 @@ public class Act_Multi_Select_Video extends h_2 implements VerticalSlidingPanel.
 
             System.gc();
             app.loadVideos();
-            CacheCleaner.clear();
+            JoinerFileUtils.rescanTempFiles(this);
+            super.onBackPressed();
         }
     }
 
@@ -113,19 +118,19 @@ public class Act_Multi_Select_Video extends h_2 implements VerticalSlidingPanel.
         fromPreview = getIntent().hasExtra("extra_from_preview");
 
         context = this;
-        d.b.k.a_2 supportActionBar = q();
+        ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.j(false);
+            supportActionBar.setHomeButtonEnabled(false);
         }
         if (savedInstanceState == null) {
             String title = getResources().getString(R.string.select_photos);
-            if (q() != null) {
-                q().m(title);
+            if (getSupportActionBar() != null) {
+                getSupportActionBar().setTitle(title);
             }
         } else {
             String savedTitle = (String) savedInstanceState.getCharSequence("actionBarTitle");
-            if (q() != null) {
-                q().m(savedTitle);
+            if (getSupportActionBar() != null) {
+                getSupportActionBar().setTitle(savedTitle);
             }
         }
         try {
@@ -139,23 +144,23 @@ public class Act_Multi_Select_Video extends h_2 implements VerticalSlidingPanel.
                 color = getResources().getColor(R.color.colo1);
             }
             srcWindow.setStatusBarColor(color);
-            q().h(new ColorDrawable(Color.parseColor("#000000")));
+            getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#000000")));
 
             adView = (AdView) findViewById(R.id.mainLayout1);
             if (GlobalClass.isNetworkConnected(getApplicationContext())) {
                 ArrayList<String> deviceIds = new ArrayList<>();
-                u.B0(new q(1, -1, null, deviceIds, null));
-                u.X(this, new f.c.b.b.a.y.c_2() {
-                    public void a(f.c.b.b.a.y.b_2 status) {
+                MobileAds.setRequestConfiguration(new RequestConfiguration.Builder().setTagForChildDirectedTreatment(1).setTestDeviceIds(deviceIds).build());
+                MobileAds.initialize(this, new OnInitializationCompleteListener() {
+                    public void onInitializationComplete(InitializationStatus status) {
                     }
                 });
 
-                f.c.b.b.a.f_2.a_2 builder = new f.c.b.b.a.f_2.a_2();
+                AdRequest.Builder builder = new AdRequest.Builder();
 
-                builder.a.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-                f.c.b.b.a.f_2 request = new f.c.b.b.a.f_2(builder);
+                builder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+                AdRequest request = builder.build();
 
-                adView.b(request);
+                adView.loadAd(request);
 
 
             } else {
@@ -183,20 +188,20 @@ public class Act_Multi_Select_Video extends h_2 implements VerticalSlidingPanel.
         selectedAdapter = new SelectedImagesAdapter(this);
 
         albumView.setLayoutManager(new LinearLayoutManager(getApplicationContext(),1,false));
-        albumView.setItemAnimator(new k_2());
+        albumView.setItemAnimator(new DefaultItemAnimator());
         albumView.setAdapter(albumAdapter);
 
         imageAlbumView.setLayoutManager(new GridLayoutManager(getApplicationContext(), 3));
-        imageAlbumView.setItemAnimator(new k_2());
+        imageAlbumView.setItemAnimator(new DefaultItemAnimator());
         imageAlbumView.setAdapter(imageAdapter);
 
         selectedImagesView.setLayoutManager(new GridLayoutManager(getApplicationContext(), 4));
-        selectedImagesView.setItemAnimator(new k_2());
+        selectedImagesView.setItemAnimator(new DefaultItemAnimator());
         selectedImagesView.setAdapter(selectedAdapter);
         selectedImagesView.setEmptyView(findViewById(R.id.list_empty));
 
-        q().k(true);
-        q().j(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(false);
 
         imageCountText.setText(String.valueOf(GlobalClass.selectedVideos.size()));
 
@@ -222,7 +227,7 @@ public class Act_Multi_Select_Video extends h_2 implements VerticalSlidingPanel.
     }
 
     public void onSaveInstanceState(Bundle outState) {
-        outState.putCharSequence("actionBarTitle", q() != null ? (String) q().e() : getString(R.string.app_name));
+        outState.putCharSequence("actionBarTitle", getSupportActionBar() != null ? (String) getSupportActionBar().getTitle() : getString(R.string.app_name));
         super.onSaveInstanceState(outState);
     }
 
@@ -275,7 +280,7 @@ public class Act_Multi_Select_Video extends h_2 implements VerticalSlidingPanel.
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
         // The selection can change in other screens while this one is paused. The flag makes
@@ -289,19 +294,19 @@ public class Act_Multi_Select_Video extends h_2 implements VerticalSlidingPanel.
         if (needsRefresh) {
             needsRefresh = false;
             imageCountText.setText(String.valueOf(GlobalClass.selectedVideos.size()));
-            imageAdapter.a.a();
-            selectedAdapter.a.a();
+            imageAdapter.notifyDataSetChanged();
+            selectedAdapter.notifyDataSetChanged();
         }
 
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 
     @Override public void onDestroy() {
 
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -313,7 +318,7 @@ public class Act_Multi_Select_Video extends h_2 implements VerticalSlidingPanel.
         }
         // Expanded, the selected list shows every item; collapsed, it goes back to the short form.
         selectedAdapter.showAllItems = true;
-        selectedAdapter.a.a();
+        selectedAdapter.notifyDataSetChanged();
     }
 
 
@@ -328,7 +333,7 @@ public class Act_Multi_Select_Video extends h_2 implements VerticalSlidingPanel.
             defaultPanel.setVisibility(View.VISIBLE);
         }
         selectedAdapter.showAllItems = false;
-        selectedAdapter.a.a();
+        selectedAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -360,7 +365,7 @@ public class Act_Multi_Select_Video extends h_2 implements VerticalSlidingPanel.
 
                 // These static fields are written on the background thread. After the loop they
                 // hold the values of the last video.
-                sourcePath = GlobalClass.selectedVideos.get(i).path;
+                sourcePath = GlobalClass.selectedVideos.get(i).imagePath;
 
                 outputDir = new File(JoinerFileUtils.tempDir.getAbsolutePath());
                 if (!outputDir.exists()) {
@@ -408,7 +413,7 @@ public class Act_Multi_Select_Video extends h_2 implements VerticalSlidingPanel.
     public class AlbumChangeListener implements ItemClickCallback<Object> {
         @Override
         public void onItemClick(View v, Object item) {
-            imageAdapter.a.a();
+            imageAdapter.notifyDataSetChanged();
         }
 
     }
@@ -427,15 +432,15 @@ public class Act_Multi_Select_Video extends h_2 implements VerticalSlidingPanel.
         }
         // Every selection has been removed, so the count is set directly to zero.
         this.imageCountText.setText("0");
-        selectedAdapter.a.a();
-        imageAdapter.a.a();
+        selectedAdapter.notifyDataSetChanged();
+        imageAdapter.notifyDataSetChanged();
     }
 
     public class SelectedCountListener implements ItemClickCallback<Object> {
         @Override
         public void onItemClick(View v, Object item) {
             imageCountText.setText(String.valueOf(GlobalClass.selectedVideos.size()));
-            selectedAdapter.a.a();
+            selectedAdapter.notifyDataSetChanged();
         }
     }
 
@@ -443,7 +448,7 @@ public class Act_Multi_Select_Video extends h_2 implements VerticalSlidingPanel.
         @Override
         public void onItemClick(View v, Object item) {
             imageCountText.setText(String.valueOf(GlobalClass.selectedVideos.size()));
-            imageAdapter.a.a();
+            imageAdapter.notifyDataSetChanged();
         }
     }
 

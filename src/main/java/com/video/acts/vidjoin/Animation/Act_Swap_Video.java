@@ -54,9 +54,8 @@ import app.ui.audio.SwapVideoAdCallback;
 import app.ui.audio.SwapVideoAdCloseListener;
 import app.ui.audio.SwapVideoAdLoadListener;
 import app.ui.audio.SwapVideoProgressListener;
-import app.video.joiner.core.utils.AdConfigChecker;
 import video.joiner.adapters.JoinerFileUtils;
-import app.video.joiner.core.utils.adapters.GridAdapter;
+import app.joiner.grid.GridAdapter;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -137,7 +136,7 @@ public class Act_Swap_Video extends AppCompatActivity {
                 adView.getLayoutParams().height = 0;
             }
 
-            if (AdConfigChecker.isAdEnabled(getApplicationContext())) {
+            if (GlobalClass.isNetworkConnected(getApplicationContext())) {
                 MobileAds.setRequestConfiguration(new RequestConfiguration.Builder()
                         .setTagForChildDirectedTreatment(RequestConfiguration
                                 .TAG_FOR_CHILD_DIRECTED_TREATMENT_TRUE)
@@ -393,7 +392,8 @@ public class Act_Swap_Video extends AppCompatActivity {
             final AlertDialog alert11 = builder.create();
             alert11.show();
         } else {
-            CacheCleaner.clearCache();
+            JoinerFileUtils.rescanTempFiles(this);
+            super.onBackPressed();
         }
     }
 

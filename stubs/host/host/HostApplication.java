@@ -10,14 +10,32 @@ import android.provider.MediaStore;
 
 import com.video.acts.GlobalClass;
 
+import java.io.File;
+
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
+import video.joiner.adapters.JoinerFileUtils;
+
 public class HostApplication extends GlobalClass {
     @Override
     public void onCreate() {
+        // A phone keeps one storage folder, and the app keeps the first it sees (JoinerFileUtils);
+        // Robolectric makes a new one for each test: point storage back at the app's and empty it,
+        // all but the app's hidden work folders, which JoinerFileUtils makes only once.
+        File storage = JoinerFileUtils.externalStorageDir;
+        ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
+        for (File file : storage.listFiles()) {
+            if (!file.equals(JoinerFileUtils.appDir)) {
+                JoinerFileUtils.deleteRecursive(file);
+            }
+        }
+        for (File file : JoinerFileUtils.appDir.listFiles(file -> !file.getName().startsWith("."))) {
+            JoinerFileUtils.deleteRecursive(file);
+        }
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
         // A MediaPlayer given a file descriptor knows the file by its path
         DataSource.setFileDescriptorTransform((fd, offset) -> ShadowMediaRetriever.pathOf(fd));

@@ -24,6 +24,8 @@ public class FfmpegRunner {
 
             @Override
             public void onFinish() {
+                // ffmpeg's last time= is the start of the last frame: the end is the whole run.
+                callback.onProgress(1f);
                 callback.onSuccess();
             }
 

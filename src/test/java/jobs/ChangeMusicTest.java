@@ -108,6 +108,7 @@ public class ChangeMusicTest {
         AlertDialog error = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Unsupported file type: wav", shadowOf(error).getMessage().toString());
         error.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(song.isFinishing());
     }
 

@@ -23,13 +23,11 @@ import com.video.acts.Act_Slash;
 import com.video.acts.vidjoin.Animation.Act_Creation;
 import com.video.acts.vidjoin.Animation.Act_Share;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -44,23 +42,6 @@ import video.joiner.app.ui.adapters.grid.VideoAlbumAdapter.VideoViewHolder;
 
 @RunWith(RobolectricTestRunner.class)
 public class CreationsTest {
-
-    /**
-     * The app keeps the storage folder it saw first (JoinerFileUtils' statics live as long as the sandbox),
-     * as a phone keeps one; the host gives each test a new one. This test gets the app's, emptied.
-     */
-    @Before
-    public void theAppsStorageEmptied() {
-        ShadowEnvironment.setExternalStorageDirectory(JoinerFileUtils.externalStorageDir.toPath());
-        for (File file : JoinerFileUtils.externalStorageDir.listFiles()) {
-            if (!file.equals(JoinerFileUtils.appDir)) {
-                JoinerFileUtils.deleteRecursive(file);
-            }
-        }
-        for (File file : JoinerFileUtils.appDir.listFiles(file -> !file.getName().startsWith("."))) {
-            JoinerFileUtils.deleteRecursive(file);
-        }
-    }
 
     /** A clip made straight in the app's folder, where the jobs leave their output. */
     private static File made(String name, double secs, long modified) {
@@ -86,20 +67,20 @@ public class CreationsTest {
 
     @Test
     public void myCreationsListsMadeVideosNewestFirstAndOneTapSharesIt() throws Exception {
-        made("VideoMerge_1.mp4", 1, 1_000_000_000L);
-        File newest = made("VideoMerge_2.mp4", 2, 2_000_000_000L);
+        File newest = made("VideoReverse_1.mp4", 2, 2_000_000_000L);
+        made("VideoFast_1.mp4", 1, 1_000_000_000L);
         File elsewhere = new File(Environment.getExternalStorageDirectory(), "Movies/other.mp4");
         elsewhere.getParentFile().mkdirs();
         Files.copy(newest.toPath(), elsewhere.toPath());
 
         Act_Creation creations = openCreations(Kit.home());
-        assertEquals(List.of("VideoMerge_2.mp4 00:02", "VideoMerge_1.mp4 00:01"), listed(creations));
+        assertEquals(List.of("VideoReverse_1.mp4 00:02", "VideoFast_1.mp4 00:01"), listed(creations));
         assertEquals(View.GONE, creations.findViewById(R.id.list_empty).getVisibility());
 
         creations.videoRecyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
         Act_Share share = Kit.next(creations, Act_Share.class);
         assertEquals(newest.getPath(), share.getIntent().getStringExtra(Intent.EXTRA_TEXT));
-        assertEquals("VideoMerge_2.mp4", ((TextView) share.findViewById(R.id.share_name)).getText().toString());
+        assertEquals("VideoReverse_1.mp4", ((TextView) share.findViewById(R.id.share_name)).getText().toString());
 
         share.findViewById(R.id.share_send).performClick();
         Intent send = shadowOf(share).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);

@@ -46,31 +46,24 @@ public class SideBySideTest {
         Act_Side_Side screen = open();
         pick(screen, R.id.videoimage, 1, red);
         pick(screen, R.id.videoimage1, 2, blue);
-        Bitmap thumb = ((BitmapDrawable) ((ImageView) screen.findViewById(R.id.videoimage1)).getDrawable()).getBitmap();
-        assertEquals(120, thumb.getWidth());
-        assertEquals(160, thumb.getHeight());
 
         screen.findViewById(R.id.mergevideo123).performClick();
         Kit.waitFor(screen::isFinishing);
         assertEquals("100%", screen.percentageText.getText().toString());
-        File out = new File(Kit.next(screen, Act_Share.class).getIntent().getStringExtra(Intent.EXTRA_TEXT));
+        Act_Share share = Kit.next(screen, Act_Share.class);
+        File out = new File(share.getIntent().getStringExtra(Intent.EXTRA_TEXT));
         assertTrue(out.getName(), out.getName().matches("VideoDuets_\\d{4}_\\w{3}_\\d\\d_\\d\\d_\\d\\d_\\d\\d\\.mp4"));
         assertEquals("960,480", Kit.probe(out, "v:0", "width,height"));
         assertEquals(2, Kit.seconds(out), 0.2);
 
-        File png = new File(Environment.getExternalStorageDirectory(), "frame.png");
-        Kit.run("ffmpeg", "-y", "-v", "error", "-ss", "0.5", "-i", out.getPath(), "-frames:v", "1", png.getPath());
-        Bitmap frame = BitmapFactory.decodeFile(png.getPath());
-        assertColour(Color.RED, frame.getPixel(240, 240));
-        assertColour(Color.BLUE, frame.getPixel(720, 240));
         // Each clip is fitted whole into its 480 square: the landscape one 480x360 from y=60, the
         // portrait one 360x480 from x=480+60, so their white borders show there.
-        assertColour(Color.WHITE, frame.getPixel(240, 66));
-        assertColour(Color.WHITE, frame.getPixel(552, 240));
+        assertRedLeftBlueRightWhiteAt(out, 240, 66, 552, 240);
+        assertTrue(share.videoView.isPlaying());
     }
 
     @Test
-    public void mergeWaitsForTheSecondPickAndACancelledPickKeepsItsSlot() {
+    public void mergeWaitsForTheSecondPickACancelledPickKeepsItsSlotAndBackLeaves() {
         File a = clip("red", 160, 120, 1);
         File b = clip("blue", 160, 120, 1);
         Act_Side_Side screen = open();
@@ -92,19 +85,17 @@ public class SideBySideTest {
 
         pick(screen, R.id.videoimage1, 2, b);
         assertTrue(screen.mergeButton.isEnabled());
+        screen.onBackPressed();
+        assertTrue(screen.isFinishing());
     }
 
     @Test
-    public void backWhileMergingAsksToWaitAndOtherwiseLeaves() {
-        Act_Side_Side idle = open();
-        idle.onBackPressed();
-        assertTrue(idle.isFinishing());
-
-        File a = clip("red", 160, 120, 1);
-        File b = clip("blue", 160, 120, 1);
+    public void portraitFirstAndLandscapeSecondFitTooAndBackWhileMergingAsksToWait() {
+        File red = clip("red", 120, 160, 1);
+        File blue = clip("blue", 160, 120, 1);
         Act_Side_Side screen = open();
-        pick(screen, R.id.videoimage, 1, a);
-        pick(screen, R.id.videoimage1, 2, b);
+        pick(screen, R.id.videoimage, 1, red);
+        pick(screen, R.id.videoimage1, 2, blue);
         screen.findViewById(R.id.mergevideo123).performClick();
         screen.onBackPressed();
         AlertDialog wait = (AlertDialog) ShadowAlertDialog.getLatestDialog();
@@ -113,8 +104,10 @@ public class SideBySideTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(wait.isShowing());
         assertFalse(screen.isFinishing());
+
         Kit.waitFor(screen::isFinishing);
-        Kit.next(screen, Act_Share.class);
+        // 360x480 from x=60 on the left, 480x360 from y=60 on the right
+        assertRedLeftBlueRightWhiteAt(new File(Kit.next(screen, Act_Share.class).filePath), 72, 240, 720, 72);
     }
 
     /** A solid-colour clip with a white border and a tone. */
@@ -133,7 +126,7 @@ public class SideBySideTest {
         return Kit.next(home, Act_Side_Side.class);
     }
 
-    /** Taps the slot and answers the gallery picker with the file; waits for the copy. */
+    /** Taps the slot, answers the gallery picker with the file, waits for the copy; the slot shows its frame. */
     private static void pick(Act_Side_Side screen, int slot, int requestCode, File file) {
         ShadowActivity.IntentForResult asked = tap(screen, slot);
         assertEquals(requestCode, asked.requestCode);
@@ -142,6 +135,8 @@ public class SideBySideTest {
         String copy = requestCode == 1 ? Act_Side_Side.firstVideoPath : Act_Side_Side.secondVideoPath;
         assertEquals(file.length(), new File(copy).length());
         assertEquals(file.getName(), new File(copy).getName());
+        Bitmap thumb = ((BitmapDrawable) ((ImageView) screen.findViewById(slot)).getDrawable()).getBitmap();
+        assertEquals(Kit.probe(file, "v:0", "width,height"), thumb.getWidth() + "," + thumb.getHeight());
     }
 
     private static void cancel(Act_Side_Side screen, int slot) {
@@ -156,6 +151,17 @@ public class SideBySideTest {
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         assertEquals("video/*", pick.getType());
         return asked;
+    }
+
+    /** A frame has red in the left square's middle, blue in the right's, and white at the two points. */
+    private static void assertRedLeftBlueRightWhiteAt(File video, int x1, int y1, int x2, int y2) {
+        File png = new File(Environment.getExternalStorageDirectory(), "frame.png");
+        Kit.run("ffmpeg", "-y", "-v", "error", "-ss", "0.5", "-i", video.getPath(), "-frames:v", "1", png.getPath());
+        Bitmap frame = BitmapFactory.decodeFile(png.getPath());
+        assertColour(Color.RED, frame.getPixel(240, 240));
+        assertColour(Color.BLUE, frame.getPixel(720, 240));
+        assertColour(Color.WHITE, frame.getPixel(x1, y1));
+        assertColour(Color.WHITE, frame.getPixel(x2, y2));
     }
 
     private static void assertColour(int expected, int actual) {

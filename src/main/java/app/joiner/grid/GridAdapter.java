@@ -85,9 +85,6 @@ public class GridAdapter extends RecyclerView.Adapter {
             super(itemView);
             rootView = itemView;
             numberText = itemView.findViewById(R.id.textNumber);
-            // The number is hidden when the holder is created. Binding sets its text but leaves
-            // its visibility unchanged.
-            numberText.setVisibility(View.INVISIBLE);
             thumbView = itemView.findViewById(R.id.ivThumb);
             removeView = itemView.findViewById(R.id.ivRemove);
         }

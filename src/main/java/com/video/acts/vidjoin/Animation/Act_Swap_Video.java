@@ -455,6 +455,7 @@ public class Act_Swap_Video extends AppCompatActivity {
             int toPosition = target.getAdapterPosition();
             synchronized (gridAdapter) {
                 Collections.swap(GlobalClass.folderNames, fromPosition, toPosition);
+                Collections.swap(GlobalClass.selectedVideos, fromPosition, toPosition);
                 gridAdapter.notifyItemMoved(fromPosition, toPosition);
             }
             Act_Swap_Video.this.appState.minimumDuration = Math.min(Act_Swap_Video.this.appState.minimumDuration, Math.min(fromPos, toPos));

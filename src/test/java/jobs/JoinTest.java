@@ -51,9 +51,9 @@ public class JoinTest {
     private static final String MAX = "Select maximum 5 video for merge or join";
 
     @Test
-    public void joinsTwoClipsFromTwoFoldersIntoOneSquareVideoOnTheShareScreen() {
+    public void joinsTwoClipsOfTheSameNameFromTwoFoldersIntoOneSquareVideoOnTheShareScreen() {
         Kit.clip("Movies", "one.mp4", 160, 120, 1);
-        Kit.clip("DCIM/Camera", "two.mp4", 120, 160, 2);
+        Kit.clip("DCIM/Camera", "one.mp4", 120, 160, 2);
         Act_Multi_Select_Video pick = picker();
         tap(pick, video(pick, 0).itemView);
         FolderViewHolder other = (FolderViewHolder) pick.albumView.findViewHolderForAdapterPosition(1);

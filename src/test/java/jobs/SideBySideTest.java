@@ -18,6 +18,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
 
 import audioeditor.videotoaudioconverter.mp3videoconverter.videotomp3.R;
@@ -33,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -40,9 +42,11 @@ import java.io.File;
 public class SideBySideTest {
 
     @Test
-    public void twoPicksMergeIntoOneSquarePerClipFirstOnTheLeftAndOpenTheShareScreen() {
+    public void twoPicksOfTheSameNameMergeIntoOneSquarePerClipFirstOnTheLeftAndOpenTheShareScreen() {
         File red = clip("red", 320, 240, 1); // landscape
-        File blue = clip("blue", 120, 160, 2); // portrait
+        File blue = new File(Environment.getExternalStorageDirectory(), "DCIM/" + red.getName()); // portrait
+        blue.getParentFile().mkdirs();
+        assertTrue(clip("blue", 120, 160, 2).renameTo(blue));
         Act_Side_Side screen = open();
         pick(screen, R.id.videoimage, 1, red);
         pick(screen, R.id.videoimage1, 2, blue);
@@ -63,13 +67,15 @@ public class SideBySideTest {
     }
 
     @Test
-    public void mergeWaitsForTheSecondPickACancelledPickKeepsItsSlotAndBackLeaves() {
-        File a = clip("red", 160, 120, 1);
+    public void mergeWaitsForBothPicksACancelledPickKeepsItsSlotAFailedMergeSaysSoAndBackLeaves() {
+        File a = new File(Environment.getExternalStorageDirectory(), "Movies/silent.mp4");
+        Kit.run("ffmpeg", "-v", "error", "-i", clip("red", 160, 120, 1).getPath(), "-an", "-c", "copy", a.getPath());
         File b = clip("blue", 160, 120, 1);
         Act_Side_Side screen = open();
         ImageView first = screen.findViewById(R.id.videoimage);
         Drawable empty = first.getDrawable();
         assertFalse(screen.mergeButton.isEnabled());
+        assertFalse(screen.secondVideoImage.isEnabled());
         cancel(screen, R.id.videoimage);
         assertSame(empty, first.getDrawable());
 
@@ -77,6 +83,7 @@ public class SideBySideTest {
         Drawable picked = first.getDrawable();
         String copy = Act_Side_Side.firstVideoPath;
         assertFalse(screen.mergeButton.isEnabled());
+        assertTrue(screen.secondVideoImage.isEnabled());
         cancel(screen, R.id.videoimage1);
         assertFalse(screen.mergeButton.isEnabled());
         cancel(screen, R.id.videoimage);
@@ -85,6 +92,11 @@ public class SideBySideTest {
 
         pick(screen, R.id.videoimage1, 2, b);
         assertTrue(screen.mergeButton.isEnabled());
+        // The first clip has no sound, so its pass fails.
+        screen.mergeButton.performClick();
+        Kit.waitFor(() -> !screen.isProcessing);
+        assertEquals("Something went wrong.", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, screen.progressLayout.getVisibility());
         screen.onBackPressed();
         assertTrue(screen.isFinishing());
     }
@@ -134,7 +146,7 @@ public class SideBySideTest {
         Kit.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         String copy = requestCode == 1 ? Act_Side_Side.firstVideoPath : Act_Side_Side.secondVideoPath;
         assertEquals(file.length(), new File(copy).length());
-        assertEquals(file.getName(), new File(copy).getName());
+        assertEquals(requestCode + "_" + file.getName(), new File(copy).getName());
         Bitmap thumb = ((BitmapDrawable) ((ImageView) screen.findViewById(slot)).getDrawable()).getBitmap();
         assertEquals(Kit.probe(file, "v:0", "width,height"), thumb.getWidth() + "," + thumb.getHeight());
     }

@@ -133,6 +133,15 @@ public class Act_Side_Side extends androidx.appcompat.app.AppCompatActivity {
 
     }
 
+    /**
+     * A failed ffmpeg pass ends the merge: the loader goes, the user is told and back leaves again.
+     */
+    public final void mergeFailed() {
+        isProcessing = false;
+        progressLayout.setVisibility(View.GONE);
+        Toast.makeText(getApplicationContext(), "Something went wrong.", Toast.LENGTH_SHORT).show();
+    }
+
     public final void loadNativeAd() {
 
         String adUnitId = getResources().getString(R.string.ads_native);
@@ -300,9 +309,10 @@ public class Act_Side_Side extends androidx.appcompat.app.AppCompatActivity {
         this.firstVideoImage = findViewById(R.id.videoimage);
         this.secondVideoImage = findViewById(R.id.videoimage1);
         this.mergeButton = findViewById(R.id.mergevideo123);
-        // Merge stays disabled until a second video has been picked.
+        // Merge stays disabled until a second video has been picked, and the second slot until a
+        // first one has.
         this.mergeButton.setEnabled(false);
-        this.secondVideoImage.setEnabled(true);
+        this.secondVideoImage.setEnabled(false);
         this.firstLayout = findViewById(R.id.ll1);
         this.secondLayout = findViewById(R.id.ll2);
         this.mergeDir = new File(JoinerFileUtils.appDir, "/Video_Merge");
@@ -471,6 +481,11 @@ public class Act_Side_Side extends androidx.appcompat.app.AppCompatActivity {
                     // when the file has no duration metadata, which ends this handler before any
                     // pass starts.
                     Long.parseLong(retriever_2.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+                    try {
+                        retriever_2.release();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
 
                     String str_1;
                     // The first video uses the same fit rule as the second and writes to
@@ -544,6 +559,7 @@ public class Act_Side_Side extends androidx.appcompat.app.AppCompatActivity {
 
                                         @Override
                                         public void onFailure() {
+                                            mergeFailed();
                                         }
 
                                         @Override
@@ -557,7 +573,7 @@ public class Act_Side_Side extends androidx.appcompat.app.AppCompatActivity {
                                             // gallery apps can list it.
                                             new Act_Side_Side.MediaScanConnector(getApplicationContext(), new File(ffmpegCommand1));
                                             Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                                            Uri contentUri = Uri.parse(ffmpegCommand1);
+                                            Uri contentUri = Uri.fromFile(new File(ffmpegCommand1));
                                             mediaScanIntent.setData(contentUri);
                                             sendBroadcast(mediaScanIntent);
                                             Intent lsIntent = new Intent(Act_Side_Side.this, Act_Share.class);
@@ -584,7 +600,7 @@ public class Act_Side_Side extends androidx.appcompat.app.AppCompatActivity {
 
                                 @Override
                                 public void onFailure() {
-
+                                    mergeFailed();
                                 }
                             });
                         }
@@ -600,6 +616,7 @@ public class Act_Side_Side extends androidx.appcompat.app.AppCompatActivity {
 
                         @Override
                         public void onFailure() {
+                            mergeFailed();
                         }
                     });
                 }
@@ -781,7 +798,8 @@ public class Act_Side_Side extends androidx.appcompat.app.AppCompatActivity {
             Act_Side_Side.copiedFileName = Act_Side_Side.copiedFileName.substring(Act_Side_Side.copiedFileName.lastIndexOf("/") + 1);
             // Spaces are removed from the copy's name because the paths are joined into
             // space-separated ffmpeg command strings. Only the file name is changed, not copyDir.
-            Act_Side_Side.copiedFileName = Act_Side_Side.copiedFileName.replace(" ", "");
+            // The slot's number in front keeps two picks with the same name apart.
+            Act_Side_Side.copiedFileName = (Act_Side_Side.isSecondVideo ? "2_" : "1_") + Act_Side_Side.copiedFileName.replace(" ", "");
             try {
                 Log.d("PathVideo123", "" + copyDir.getAbsolutePath() + "/" + Act_Side_Side.copiedFileName);
                 Act_Side_Side.copyFile(new File(Act_Side_Side.selectedVideoPath),
@@ -789,6 +807,7 @@ public class Act_Side_Side extends androidx.appcompat.app.AppCompatActivity {
 
             } catch (IOException e) {
                 e.printStackTrace();
+                return 1;
             }
             // isSecondVideo is read here on the background thread. The pick handlers set it before
             // starting the task, so it selects the slot for that pick.
@@ -819,6 +838,12 @@ public class Act_Side_Side extends androidx.appcompat.app.AppCompatActivity {
             Integer res = (Integer) result;
             if (this.progressDialog.isShowing()) {
                 this.progressDialog.dismiss();
+            }
+            // A failed copy leaves its slot unset, and what needs it stays disabled.
+            if (res != 0) {
+                Toast.makeText(this.activity, "Something went wrong.", Toast.LENGTH_SHORT).show();
+                Act_Side_Side screen = (Act_Side_Side) this.activity;
+                (Act_Side_Side.isSecondVideo ? screen.mergeButton : screen.secondVideoImage).setEnabled(false);
             }
         }
     }

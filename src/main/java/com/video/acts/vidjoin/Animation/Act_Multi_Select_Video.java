@@ -372,22 +372,23 @@ public class Act_Multi_Select_Video extends AppCompatActivity implements Vertica
                     outputDir.mkdirs();
                 }
 
-                // The name is the last path segment with spaces removed. For example, "/sdcard/My
-                // Clip.mp4" becomes "MyClip.mp4". Two sources whose names match after this step
-                // end up on the same target file.
+                // The name is the position and the last path segment with spaces removed. For
+                // example, "/sdcard/My Clip.mp4" picked first becomes "0_MyClip.mp4", so two
+                // sources with the same name get their own target files.
                 fileName = sourcePath.substring(sourcePath.lastIndexOf("/") + 1);
-                fileName = fileName.replace(" ", "");
+                fileName = i + "_" + fileName.replace(" ", "");
 
                 try {
                     Log.d("PathVideo123", outputDir.getAbsolutePath() + "/" + fileName);
                     copyFile(new File(sourcePath), new File(outputDir.getAbsolutePath() + "/" + fileName));
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return 1;
                 }
 
 
-                // The path is added to folderNames even when copyFile threw, so the list always
-                // has one entry per selected video, in selection order.
+                // A failed copy ends the task, so the list has one entry per copied video, in
+                // selection order.
                 outputPath = outputDir.getAbsolutePath() + "/" + fileName;
 
                 GlobalClass.folderNames.add(outputPath);
@@ -400,9 +401,13 @@ public class Act_Multi_Select_Video extends AppCompatActivity implements Vertica
 
         @Override
         public void onPostExecute(Object result) {
-            // Runs on the UI thread once every copy has been attempted. The swap screen is started
-            // before the dialog is dismissed.
-            openSwapActivity(Act_Multi_Select_Video.this);
+            // Runs on the UI thread once every copy is made or one has failed. The swap screen is
+            // started before the dialog is dismissed.
+            if ((Integer) result == 0) {
+                openSwapActivity(Act_Multi_Select_Video.this);
+            } else {
+                Toast.makeText(activity, "Something went wrong.", Toast.LENGTH_SHORT).show();
+            }
             if (progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }

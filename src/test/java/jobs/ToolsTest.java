@@ -122,12 +122,23 @@ public class ToolsTest {
     }
 
     @Test
-    public void convertScreenBackLeavesWhenIdleAndTheNextMenuItemConvertsOnce() {
+    public void convertScreenBackLeavesWhenIdleOrFailedAndTheNextMenuItemConvertsOnce() {
         File clip = rampClip();
+        File silent = new File(clip.getParent(), "silent.mp4");
+        Kit.run("ffmpeg", "-v", "error", "-i", clip.getPath(), "-an", "-c", "copy", silent.getPath());
         Act_Slash home = Kit.home();
         Act_Video_Convert idle = Kit.next(pick(home, R.id.Video_Converter_Format, clip), Act_Video_Convert.class);
         idle.findViewById(R.id.ivBtnBack).performClick();
         assertTrue(idle.isFinishing());
+
+        // No sound, no mp3: the failure is told and back leaves.
+        Act_Video_Convert failed = Kit.next(pick(home, R.id.Video_Converter_Format, silent), Act_Video_Convert.class);
+        failed.onOptionsItemSelected(new RoboMenuItem(R.id.action_next));
+        Kit.waitFor(() -> !failed.converting);
+        assertEquals("Something went wrong.", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, failed.progressLayout.getVisibility());
+        failed.findViewById(R.id.ivBtnBack).performClick();
+        assertTrue(failed.isFinishing());
 
         Act_Video_Convert convert = Kit.next(pick(home, R.id.Video_Converter_Format, clip), Act_Video_Convert.class);
         convert.onOptionsItemSelected(new RoboMenuItem(R.id.action_next));

@@ -90,7 +90,7 @@ public class GlobalClass
                 }
             } while(cursor.moveToNext());
         }
-
+        cursor.close();
     }
     /**
      * Never returns null. An unknown bucket id gets a new empty list, which is not stored in the
@@ -98,7 +98,7 @@ public class GlobalClass
      */
     public ArrayList<ImageData> getVideosInBucket(String paramString)
     {
-        ArrayList localArrayList = (ArrayList)videosByBucket.get(paramString);
+        ArrayList localArrayList = videosByBucket == null ? null : (ArrayList)videosByBucket.get(paramString);
         if (localArrayList == null) {
             localArrayList = new ArrayList();
         }
@@ -192,9 +192,10 @@ public class GlobalClass
         NetworkInfo connInfo = conMgr.getActiveNetworkInfo();
         boolean isNetworkAvailable = false;
         try {
-            // A null NetworkInfo for either type throws, and the catch then returns false. A true
-            // result needs mobile or wifi CONNECTED and the active network connected too.
-            if((conMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED || conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED ) && connInfo != null && connInfo.isConnected())
+            // A true result needs mobile or wifi CONNECTED and the active network connected too. A
+            // device without one of the two radios has no NetworkInfo for it.
+            NetworkInfo mobile = conMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE), wifi = conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+            if(((mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED) || (wifi != null && wifi.getState() == NetworkInfo.State.CONNECTED)) && connInfo != null && connInfo.isConnected())
                 isNetworkAvailable = true;
         } catch (Exception e) {
 

@@ -27,6 +27,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
+import android.widget.Toast;
 import android.widget.VideoView;
 
 import audioeditor.videotoaudioconverter.mp3videoconverter.videotomp3.R;
@@ -256,8 +257,8 @@ public class Act_Video_Convert extends AppCompatActivity implements View.OnClick
     }
 
     public final void startConversion() {
-        // While this is true, back press shows the wait dialog instead of the exit flow. Only
-        // finish() in onFinish leaves the screen.
+        // While this is true, back press shows the wait dialog instead of the exit flow. A failed
+        // run sets it back to false.
         converting = true;
 
         this.progressLayout.setVisibility(View.VISIBLE);
@@ -291,7 +292,7 @@ public class Act_Video_Convert extends AppCompatActivity implements View.OnClick
             @Override
             public void onFinish() {
                 // The scans, the share launch and finish() all run only on success; onError and
-                // onCancel leave the progress view showing.
+                // onCancel hide the progress view and say so.
                 JoinerFileUtils.rescanTempFiles(Act_Video_Convert.this);
                 JoinerFileUtils.rescanMergeFiles(Act_Video_Convert.this);
 
@@ -323,10 +324,14 @@ public class Act_Video_Convert extends AppCompatActivity implements View.OnClick
 
             @Override
             public void onCancel() {
+                onError("Cancelled");
             }
 
             @Override
             public void onError(String message) {
+                converting = false;
+                progressLayout.setVisibility(View.GONE);
+                Toast.makeText(Act_Video_Convert.this, "Something went wrong.", Toast.LENGTH_SHORT).show();
             }
         });
 

@@ -28,11 +28,12 @@ public class MediaItem implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        // The write order (long, title, path) must match the read order in the private constructor
+        // The write order (long, title, path, selected) must match the read order in the private constructor
         // below.
         parcel.writeLong(this.timeStamp);
         parcel.writeString(this.title);
         parcel.writeString(this.path);
+        parcel.writeInt(this.selected ? 1 : 0);
     }
 
     /**
@@ -42,6 +43,7 @@ public class MediaItem implements Parcelable {
         this.timeStamp = parcel.readLong();
         this.title = parcel.readString();
         this.path = parcel.readString();
+        this.selected = parcel.readInt() != 0;
     }
 
     public static final Parcelable.Creator<MediaItem> CREATOR = new Parcelable.Creator<MediaItem>() {

@@ -50,7 +50,7 @@ public class AudioWriterThread extends Thread {
             final Exception finalException;
             // Running out of space is recognised only by this exact message text. In that case the
             // exception is dropped, so only the friendly text is shown.
-            if (e.getMessage().equals("No space left on device")) {
+            if ("No space left on device".equals(e.getMessage())) {
                 errorText = activity.getResources().getText(R.string.no_space_error);
                 finalException = null;
             } else {

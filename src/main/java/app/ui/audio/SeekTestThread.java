@@ -67,15 +67,16 @@ public class SeekTestThread extends Thread {
                         for (int i = 0; i < 80; i++) {
                             fos.write(data, 0, data.length);
                         }
+                        fos.close();
                         MediaPlayer testPlayer = new MediaPlayer();
                         testPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                         // Plays frames 70 to 79: the offset is 70 frame lengths and the length is
                         // 10 frame lengths.
                         long start = SeekTest.silenceFrame.length * 70;
                         long length = SeekTest.silenceFrame.length * 10;
-                        testPlayer.setDataSource(
-                                new FileInputStream(FILENAME).getFD(),
-                                start, length);
+                        FileInputStream fis = new FileInputStream(FILENAME);
+                        testPlayer.setDataSource(fis.getFD(), start, length);
+                        fis.close();
                         testPlayer.prepare();
                         // Reset before start so that only this run's timestamps are compared.
                         SeekTest.startTime = 0;
@@ -110,6 +111,7 @@ public class SeekTestThread extends Thread {
                             for (int i = 0; i < 300 && SeekTest.completionTime == 0; i++) {
                                 Thread.sleep(10);
                             }
+                            testPlayer.release();
                             // Passes only if completion comes within 2000 ms after playback began.
                             if (SeekTest.completionTime > SeekTest.startTime &&
                                     SeekTest.completionTime < SeekTest.startTime + 2000) {
@@ -122,6 +124,7 @@ public class SeekTestThread extends Thread {
                         } else {
                             // Playback never began. The date is saved with the previous result and
                             // canSeek stays false.
+                            testPlayer.release();
                             try {
                                 testFile.delete();
                             } catch (Exception e4) {

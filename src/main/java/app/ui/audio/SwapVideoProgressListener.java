@@ -44,7 +44,7 @@ public class SwapVideoProgressListener implements callback.ProgressCallback {
     public void onSuccess() {
         new Act_Swap_Video.MediaScanner(video.getApplicationContext(), new File(GlobalClass.currentFolder));
         final Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-        intent.setData(Uri.parse(GlobalClass.currentFolder));
+        intent.setData(Uri.fromFile(new File(GlobalClass.currentFolder)));
         video.sendBroadcast(intent);
 
         Intent shareIntent = new Intent(video, Act_Share.class);

@@ -17,7 +17,7 @@ public class ThemedTextAdapter extends ArrayAdapter<String> {
     public final Act_Video_Convert activity;
 
     public ThemedTextAdapter(Act_Video_Convert activity, Context context, int resource, List<String> objects) {
-        super(context, resource, (List<String>) null);
+        super(context, resource, objects);
         this.activity = activity;
     }
 

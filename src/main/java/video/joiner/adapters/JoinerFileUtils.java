@@ -53,7 +53,6 @@ public class JoinerFileUtils {
 
                 if (files != null && files.length > 0)
                     for (File child : files) {
-                        deletedBytes += child.length();
                         deleteRecursive(child);
                     }
             }

@@ -164,6 +164,7 @@ public class Act_Creation extends AppCompatActivity {
                 }
             } while (query.moveToNext());
         }
+        query.close();
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.videoRecyclerView.setLayoutManager(new GridLayoutManager(getApplicationContext(), 1));
         this.videoRecyclerView.setEmptyView(findViewById(R.id.list_empty));

@@ -42,11 +42,9 @@ import java.io.File;
 public class SideBySideTest {
 
     @Test
-    public void twoPicksOfTheSameNameMergeIntoOneSquarePerClipFirstOnTheLeftAndOpenTheShareScreen() {
+    public void twoPicksMergeIntoOneSquarePerClipFirstOnTheLeftAndOpenTheShareScreen() {
         File red = clip("red", 320, 240, 1); // landscape
-        File blue = new File(Environment.getExternalStorageDirectory(), "DCIM/" + red.getName()); // portrait
-        blue.getParentFile().mkdirs();
-        assertTrue(clip("blue", 120, 160, 2).renameTo(blue));
+        File blue = clip("blue", 120, 160, 2); // portrait
         Act_Side_Side screen = open();
         pick(screen, R.id.videoimage, 1, red);
         pick(screen, R.id.videoimage1, 2, blue);

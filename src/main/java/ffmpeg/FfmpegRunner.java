@@ -15,7 +15,7 @@ public class FfmpegRunner {
 
     public static void execute(String command, long durationMs, ProgressCallback callback) {
         String[] commands = ("ffmpeg " + command.trim()).split(" +");
-        RxFFmpegInvoke.getInstance().runCommandRxJava(commands).e(new RxFFmpegSubscriber() {
+        RxFFmpegInvoke.getInstance().runCommandRxJava(commands).subscribe(new RxFFmpegSubscriber() {
             @Override
             public void onProgress(int progress, long progressTime) {
                 float fraction = durationMs > 0 ? progressTime / (float) durationMs : progress / 100f;

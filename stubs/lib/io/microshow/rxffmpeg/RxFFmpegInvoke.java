@@ -32,7 +32,7 @@ public class RxFFmpegInvoke {
         return new Command(commands);
     }
 
-    /** One prepared run; e(subscriber) starts it. */
+    /** One prepared run; subscribe(subscriber) starts it. */
     public static class Command {
         private final String[] commands;
 
@@ -40,7 +40,7 @@ public class RxFFmpegInvoke {
             this.commands = commands;
         }
 
-        public void e(RxFFmpegSubscriber subscriber) {
+        public void subscribe(RxFFmpegSubscriber subscriber) {
             Handler main = new Handler(Looper.getMainLooper());
             new Thread(() -> run(subscriber, main), "ffmpeg").start();
         }

@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import audioeditor.videotoaudioconverter.mp3videoconverter.videotomp3.R;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import com.video.acts.GlobalClass;
 
 import video.joiner.adapters.ImageData;
@@ -22,14 +24,14 @@ import video.joiner.adapters.ItemClickCallback;
  */
 public class GridAdapter extends RecyclerView.Adapter {
     public LayoutInflater inflater;
-    public f.b.a.i_2 imageLoader;
+    public RequestManager imageLoader;
     public ItemClickCallback<Object> listener;
 
     public GlobalClass appState = GlobalClass.instance;
 
     public GridAdapter(Context context) {
         inflater = LayoutInflater.from(context);
-        imageLoader = f.b.a.b_2.e(context);
+        imageLoader = Glide.with(context);
     }
 
     @Override
@@ -52,7 +54,7 @@ public class GridAdapter extends RecyclerView.Adapter {
         } else {
             item = GlobalClass.selectedVideos.get(position);
         }
-        imageLoader.j(item.imagePath).u(holder.thumbView);
+        imageLoader.load(item.imagePath).into(holder.thumbView);
 
         // The remove button is hidden while two or fewer rows exist, so this button can never take
         // the list below two items.

@@ -10,7 +10,8 @@ import android.os.Debug;
 import android.provider.MediaStore;
 import android.util.Log;
 
-import d.s.b_2;
+import androidx.multidex.MultiDex;
+import androidx.multidex.MultiDexApplication;
 
 import video.joiner.adapters.ImageData;
 import video.joiner.adapters.MediaItemInfo;
@@ -22,7 +23,7 @@ import java.util.HashMap;
 
 /** @noinspection ALL */
 public class GlobalClass
-        extends b_2
+        extends MultiDexApplication
 {
 
     public ArrayList<String> pendingPaths = new ArrayList();
@@ -134,7 +135,7 @@ public class GlobalClass
         if(!preferences.contains("FIRST_LAUNCH")) {
             preferences.edit().putLong("FIRST_LAUNCH", new Date().getTime()).apply();
         }
-        d.s.a_2.f(this);
+        MultiDex.install(this);
     }
 
 

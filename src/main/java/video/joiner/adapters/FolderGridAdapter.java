@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import audioeditor.videotoaudioconverter.mp3videoconverter.videotomp3.R;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import com.video.acts.GlobalClass;
 
 /**
@@ -20,13 +22,13 @@ import com.video.acts.GlobalClass;
 public class FolderGridAdapter extends RecyclerView.Adapter {
     public GlobalClass app = GlobalClass.instance;
 
-    public f.b.a.i_2 imageLoader;
+    public RequestManager imageLoader;
     public LayoutInflater inflater;
     public ItemClickCallback<Object> itemClickListener;
 
     public FolderGridAdapter(Context context) {
         inflater = LayoutInflater.from(context);
-        imageLoader = f.b.a.b_2.e(context);
+        imageLoader = Glide.with(context);
     }
 
     @Override
@@ -41,7 +43,7 @@ public class FolderGridAdapter extends RecyclerView.Adapter {
         viewHolder.countView.setSelected(true);
         // The badge shows how often the item is selected; zero shows nothing.
         viewHolder.countView.setText(data.imageCount == 0 ? "" : String.valueOf(data.imageCount));
-        imageLoader.j(data.imagePath).u(viewHolder.thumbnail);
+        imageLoader.load(data.imagePath).into(viewHolder.thumbnail);
         // The listener keeps this bind's position for notifyItemChanged.
         viewHolder.clickableView.setOnClickListener(new ImageSelectClickListener(this, viewHolder, data, position));
     }

@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import audioeditor.videotoaudioconverter.mp3videoconverter.videotomp3.R;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import com.video.acts.GlobalClass;
 
 import java.util.ArrayList;
@@ -27,7 +29,7 @@ public class FolderListAdapter extends RecyclerView.Adapter {
     public LayoutInflater inflater;
     public GlobalClass app = GlobalClass.instance;
 
-    public f.b.a.i_2 imageLoader;
+    public RequestManager imageLoader;
     public ItemClickCallback<Object> itemClickListener;
 
     public FolderListAdapter(Context context) {
@@ -35,7 +37,7 @@ public class FolderListAdapter extends RecyclerView.Adapter {
         folderNames = new ArrayList<String>(bucketIds);
 
         try {
-            imageLoader = f.b.a.b_2.e(context);
+            imageLoader = Glide.with(context);
             // Case-insensitive order. The first folder after sorting becomes the current one.
             Collections.sort(folderNames, new FolderNameComparator());
             // With no folders, get(0) throws and is caught, leaving currentBucketId unchanged and
@@ -62,7 +64,7 @@ public class FolderListAdapter extends RecyclerView.Adapter {
         FolderViewHolder viewHolder = (FolderViewHolder) holder;
         viewHolder.folderNameView.setSelected(true);
         viewHolder.folderNameView.setText(sampleData.folderName);
-        imageLoader.j(sampleData.imagePath).u(viewHolder.thumbnail);
+        imageLoader.load(sampleData.imagePath).into(viewHolder.thumbnail);
         viewHolder.checkBox.setChecked(bucketId.equals(app.currentBucketId));
         // A new listener is set on each bind, since recycled holders move between folders.
         viewHolder.clickableView.setOnClickListener(new FolderItemClickListener(this, bucketId, sampleData));

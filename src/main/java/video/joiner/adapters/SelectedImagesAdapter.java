@@ -9,6 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import audioeditor.videotoaudioconverter.mp3videoconverter.videotomp3.R;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import com.video.acts.GlobalClass;
 import com.video.acts.vidjoin.Animation.Act_Multi_Select_Video;
 
@@ -18,7 +20,7 @@ public class SelectedImagesAdapter extends RecyclerView.Adapter {
 
     public GlobalClass app;
     public LayoutInflater inflater;
-    public f.b.a.i_2 imageLoader;
+    public RequestManager imageLoader;
     public ItemClickCallback<Object> itemClickListener;
     public Act_Multi_Select_Video activity;
     public boolean showAllItems;
@@ -28,7 +30,7 @@ public class SelectedImagesAdapter extends RecyclerView.Adapter {
         this.activity = activity;
         app = GlobalClass.instance;
         inflater = LayoutInflater.from(activity);
-        imageLoader = f.b.a.b_2.c(activity).d(activity);
+        imageLoader = Glide.with(activity);
     }
 
     @Override
@@ -68,7 +70,7 @@ public class SelectedImagesAdapter extends RecyclerView.Adapter {
         else
             data = chosenImages.get(position);
 
-        imageLoader.j(data.imagePath).u(viewHolder.thumbnail);
+        imageLoader.load(data.imagePath).into(viewHolder.thumbnail);
 
         // Remove buttons are hidden once the preview minimum is reached.
         if (isMinimumReached())

@@ -288,7 +288,7 @@ public class Act_Video_Convert extends AppCompatActivity implements View.OnClick
         System.gc();
         // Paths are passed as single arguments so that spaces in them are kept.
         String[] commands = {"ffmpeg", "-y", "-i", sourcePath, "-f", "mp3", "-ab", "192000", "-vn", mp3Path};
-        RxFFmpegInvoke.getInstance().runCommandRxJava(commands).e(new RxFFmpegSubscriber() {
+        RxFFmpegInvoke.getInstance().runCommandRxJava(commands).subscribe(new RxFFmpegSubscriber() {
             @Override
             public void onFinish() {
                 // The scans, the share launch and finish() all run only on success; onError and

@@ -1,7 +1,7 @@
 /*
  * Stand-in for Material's BottomSheetBehavior, without the sliding animation: setting a state
  * shows the sheet view at once (expanded: its own height; collapsed: the peek height when one is
- * set; hidden: gone) and tells the callbacks. c_2 is its BottomSheetCallback (minified name kept).
+ * set; hidden: gone) and tells the callbacks.
  */
 package com.google.android.material.bottomsheet;
 
@@ -23,7 +23,7 @@ public class BottomSheetBehavior<V extends View> {
 
     private final V view;
     private final int fullHeight;
-    private final ArrayList<c_2> callbacks = new ArrayList<>();
+    private final ArrayList<BottomSheetCallback> callbacks = new ArrayList<>();
     private int state = STATE_COLLAPSED;
     private int peekHeight;
     private boolean hideable;
@@ -61,7 +61,7 @@ public class BottomSheetBehavior<V extends View> {
         state = newState;
         apply();
         float offset = newState == STATE_EXPANDED ? 1f : newState == STATE_COLLAPSED ? 0f : -1f;
-        for (c_2 callback : new ArrayList<>(callbacks)) {
+        for (BottomSheetCallback callback : new ArrayList<>(callbacks)) {
             callback.onSlide(view, offset);
             callback.onStateChanged(view, newState);
         }
@@ -80,14 +80,14 @@ public class BottomSheetBehavior<V extends View> {
     }
 
     /** Replaces every callback with this one (null removes them all). */
-    public void setBottomSheetCallback(c_2 callback) {
+    public void setBottomSheetCallback(BottomSheetCallback callback) {
         callbacks.clear();
         if (callback != null) {
             callbacks.add(callback);
         }
     }
 
-    public void addBottomSheetCallback(c_2 callback) {
+    public void addBottomSheetCallback(BottomSheetCallback callback) {
         if (!callbacks.contains(callback)) {
             callbacks.add(callback);
         }
@@ -102,7 +102,7 @@ public class BottomSheetBehavior<V extends View> {
         }
     }
 
-    public static class c_2 {
+    public static class BottomSheetCallback {
         public void onStateChanged(View bottomSheet, int newState) {
         }
 

@@ -27,6 +27,8 @@ import callback.ProgressCallback;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieDrawable;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.video.acts.GlobalClass;
@@ -323,7 +325,7 @@ public class Act_Select_Video extends AppCompatActivity {
      * One thumbnail with the file's name per video; a tap picks it.
      */
     public class VideoAdapter extends RecyclerView.Adapter {
-        public f.b.a.i_2 imageLoader = f.b.a.b_2.e(Act_Select_Video.this);
+        public RequestManager imageLoader = Glide.with(Act_Select_Video.this);
 
         @Override
         public int getItemCount() {
@@ -339,7 +341,7 @@ public class Act_Select_Video extends AppCompatActivity {
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             final ImageData data = videoList.get(position);
             VideoHolder videoHolder = (VideoHolder) holder;
-            imageLoader.j(data.imagePath).u(videoHolder.thumbnail);
+            imageLoader.load(data.imagePath).into(videoHolder.thumbnail);
             videoHolder.nameView.setText(new File(data.imagePath).getName());
             videoHolder.clickableView.setOnClickListener(view -> onVideoPicked(data.imagePath));
         }

@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import audioeditor.videotoaudioconverter.mp3videoconverter.videotomp3.R;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import com.video.acts.vidjoin.Animation.Act_Share;
 
 import app.joiner.grid.ActivityStarter;
@@ -29,13 +31,13 @@ public class VideoAlbumAdapter extends RecyclerView.Adapter {
     public Context context;
     public ArrayList<SavedItemInfo> videos;
     public LayoutInflater inflater;
-    public f.b.a.i_2 imageLoader;
+    public RequestManager imageLoader;
 
     public VideoAlbumAdapter(Context context, ArrayList<SavedItemInfo> videos) {
         this.context = context;
         this.videos = videos;
         inflater = LayoutInflater.from(context);
-        imageLoader = f.b.a.b_2.e(context);
+        imageLoader = Glide.with(context);
     }
 
     @Override
@@ -54,7 +56,7 @@ public class VideoAlbumAdapter extends RecyclerView.Adapter {
         String path = videos.get(position).title;
         viewHolder.name.setText(new File(path).getName());
         viewHolder.duration.setText(JoinerFileUtils.formatDuration(videos.get(position).endTime));
-        imageLoader.j(path).u(viewHolder.thumbnail);
+        imageLoader.load(path).into(viewHolder.thumbnail);
         viewHolder.itemView.setOnClickListener(v -> {
             Intent share = new Intent(context, Act_Share.class);
             share.putExtra(Intent.EXTRA_TEXT, path);

@@ -1,8 +1,8 @@
 /*
- * Stand-in for the image-loading library's request manager (minified name kept): loads a video's frame,
- * or an image, from a file path into an ImageView, on the calling thread, keeping recent thumbnails by path.
+ * Stand-in for Glide's RequestManager: loads a video's frame, or an image, from a file path into an
+ * ImageView, on the calling thread, keeping recent thumbnails by path.
  */
-package f.b.a;
+package com.bumptech.glide;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -12,17 +12,17 @@ import android.util.LruCache;
 import java.io.File;
 import java.net.URLConnection;
 
-public class i_2 {
+public class RequestManager {
     private static final int THUMB_SIZE = 320;
     private final LruCache<String, Bitmap> cache = new LruCache<>(48);
 
-    /** A request for the file at path; u(imageView) shows it. */
-    public h_2 j(String path) {
-        return new h_2(this, path);
+    /** A request for the file at path; into(imageView) shows it. */
+    public RequestBuilder load(String path) {
+        return new RequestBuilder(this, path);
     }
 
     /** The thumbnail for path, or null when the file can't be read or decoded. */
-    Bitmap load(String path) {
+    Bitmap thumbnail(String path) {
         if (path == null || !new File(path).isFile() || !new File(path).canRead()) return null;
         Bitmap thumb = cache.get(path);
         if (thumb != null) return thumb;

@@ -1,20 +1,21 @@
-package f.c.b.c.w;
+package com.google.android.material.transformation;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.graphics.drawable.Drawable;
 
+import com.google.android.material.circularreveal.CircularRevealWidget;
 import com.google.android.material.transformation.FabTransformationBehavior;
 
 /**
  * The overlay drawable is shown on the reveal view only while the animation runs, and is cleared
  * when it ends.
  */
-public class b_2 extends AnimatorListenerAdapter {
-    public final f.c.b.c.o.c_2 a;
+public class RevealOverlayListener extends AnimatorListenerAdapter {
+    public final CircularRevealWidget a;
     public final Drawable b;
 
-    public b_2(FabTransformationBehavior behavior, f.c.b.c.o.c_2 revealView, Drawable overlayDrawable) {
+    public RevealOverlayListener(FabTransformationBehavior behavior, CircularRevealWidget revealView, Drawable overlayDrawable) {
         this.a = revealView;
         this.b = overlayDrawable;
     }

@@ -1,9 +1,9 @@
-package f.c.c.a.a;
+package com.google.common.util.concurrent;
 
 import java.util.concurrent.Future;
 
 /**
  * Adds nothing to Future, so an implementation is just a Future.
  */
-public interface a_2<V> extends Future<V> {
+public interface ListenableFuture<V> extends Future<V> {
 }

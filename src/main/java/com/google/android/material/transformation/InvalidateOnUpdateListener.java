@@ -1,4 +1,4 @@
-package f.c.b.c.w;
+package com.google.android.material.transformation;
 
 import android.animation.ValueAnimator;
 import android.view.View;
@@ -8,15 +8,15 @@ import com.google.android.material.transformation.FabTransformationBehavior;
 /**
  * Redraws the view on every animation frame so that what is drawn follows the running animator.
  */
-public class a_2 implements ValueAnimator.AnimatorUpdateListener {
-    public final View a;
+public class InvalidateOnUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+    public final View view;
 
-    public a_2(FabTransformationBehavior behavior, View view) {
-        this.a = view;
+    public InvalidateOnUpdateListener(FabTransformationBehavior behavior, View view) {
+        this.view = view;
     }
 
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
-        this.a.invalidate();
+        this.view.invalidate();
     }
 }

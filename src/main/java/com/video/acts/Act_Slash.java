@@ -285,7 +285,7 @@ public class Act_Slash extends Activity {
                 // The configuration is built with an empty test device list and passed on before
                 // initialization. The initialization callback is empty, and loadNativeAd runs
                 // right away without waiting for it.
-                MobileAds.setRequestConfiguration(new RequestConfiguration.Builder().setTagForChildDirectedTreatment(1).setTestDeviceIds(testDeviceIds).build());
+                MobileAds.setRequestConfiguration(new RequestConfiguration.Builder().setTagForChildDirectedTreatment(RequestConfiguration.TAG_FOR_CHILD_DIRECTED_TREATMENT_TRUE).setTestDeviceIds(testDeviceIds).build());
                 MobileAds.initialize(this, new OnInitializationCompleteListener() {
                     @Override
                     public void onInitializationComplete(InitializationStatus status) {

@@ -1,7 +1,9 @@
 package com.video.acts;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -116,10 +118,9 @@ public class GlobalClass
 
         // Videos are only read when storage access is already granted
         boolean permissionDenied = false;
-        if(Build.VERSION.SDK_INT >= 23) {
-            // 0 is PackageManager.PERMISSION_GRANTED. Below API 23 no check is made, so the videos
-            // always load.
-            if(this.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            // Below API 23 no check is made, so the videos always load.
+            if(this.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 permissionDenied = true;
             }
         }

@@ -20,6 +20,7 @@ import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
@@ -166,15 +167,15 @@ public class Act_Video_Convert extends AppCompatActivity implements View.OnClick
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.all_format_convert);
-        // 128 is FLAG_KEEP_SCREEN_ON; onDestroy clears the same flag.
-        getWindow().addFlags(128);
+        // onDestroy clears the same flag.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // Any failure while styling the status bar or toolbar is swallowed, so the player and
         // buttons below are still set up.
         try {
             percentageView = (TextView) findViewById(R.id.tvPercentage);
             // The getColor overload that takes a theme exists from API 23; older devices use the
             // single-argument form.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 getWindow().setStatusBarColor(getResources().getColor(R.color.colo2, getTheme()));
             } else {
                 getWindow().setStatusBarColor(getResources().getColor(R.color.colo2));
@@ -184,9 +185,9 @@ public class Act_Video_Convert extends AppCompatActivity implements View.OnClick
         } catch (Exception unused2) {
         }
         this.powerManager = (PowerManager) getSystemService(POWER_SERVICE);
-        // A flag value of 6 is SCREEN_DIM_WAKE_LOCK. It is acquired in onResume and released in
-        // onPause, so it is held only while this screen is in the foreground.
-        this.wakeLock = this.powerManager.newWakeLock(6, "My Tag");
+        // It is acquired in onResume and released in onPause, so it is held only while this screen
+        // is in the foreground.
+        this.wakeLock = this.powerManager.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "My Tag");
         // The launching intent must carry extras with "VideoPath". getExtras() returns null
         // otherwise, and the following lines would throw.
         this.extras = getIntent().getExtras();
@@ -240,7 +241,7 @@ public class Act_Video_Convert extends AppCompatActivity implements View.OnClick
             if (GlobalClass.isNetworkConnected(getApplicationContext())) {
                 ArrayList<String> testDeviceIds = new ArrayList<String>();
                 RequestConfiguration requestConfiguration =
-                        new RequestConfiguration.Builder().setTagForChildDirectedTreatment(1).setTestDeviceIds(testDeviceIds).build();
+                        new RequestConfiguration.Builder().setTagForChildDirectedTreatment(RequestConfiguration.TAG_FOR_CHILD_DIRECTED_TREATMENT_TRUE).setTestDeviceIds(testDeviceIds).build();
                 MobileAds.setRequestConfiguration(requestConfiguration);
                 MobileAds.initialize(this, new OnInitializationCompleteListener() {
                     @Override
@@ -349,7 +350,7 @@ public class Act_Video_Convert extends AppCompatActivity implements View.OnClick
     @Override
     public void onDestroy() {
         // This undoes the keep-screen-on flag set in onCreate.
-        getWindow().clearFlags(128);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         try {
             if (nativeAd != null) {
                 nativeAd.destroy();

@@ -326,7 +326,7 @@ public class Act_Side_Side extends androidx.appcompat.app.AppCompatActivity {
             if (GlobalClass.isNetworkConnected(getApplicationContext())) {
 
                 ArrayList<String> testDeviceIds = new ArrayList<>();
-                RequestConfiguration configuration = new RequestConfiguration.Builder().setTagForChildDirectedTreatment(1).setTestDeviceIds(testDeviceIds).build();
+                RequestConfiguration configuration = new RequestConfiguration.Builder().setTagForChildDirectedTreatment(RequestConfiguration.TAG_FOR_CHILD_DIRECTED_TREATMENT_TRUE).setTestDeviceIds(testDeviceIds).build();
 
                 MobileAds.setRequestConfiguration(configuration);
                 MobileAds.initialize(this, new OnInitializationCompleteListener() {
@@ -655,8 +655,8 @@ public class Act_Side_Side extends androidx.appcompat.app.AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 1:
-                // -1 is Activity.RESULT_OK. A cancelled pick leaves the slot unchanged.
-                if (resultCode == -1) {
+                // A cancelled pick leaves the slot unchanged.
+                if (resultCode == RESULT_OK) {
                     try {
                         onFirstVideoPicked(data);
                         return;
@@ -667,7 +667,7 @@ public class Act_Side_Side extends androidx.appcompat.app.AppCompatActivity {
                 }
                 return;
             case 2:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     try {
                         onSecondVideoPicked(data);
                         return;

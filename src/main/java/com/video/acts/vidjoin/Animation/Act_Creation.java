@@ -55,7 +55,7 @@ public class Act_Creation extends AppCompatActivity {
     {
         JoinerFileUtils.rescanTempFiles(this);
         Intent intent = new Intent(this, Act_Slash.class);
-        intent.setFlags(268468224);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         finish();
     }
@@ -99,7 +99,7 @@ public class Act_Creation extends AppCompatActivity {
             Window srcWindow;
             int color;
             // The getColor overload that takes a theme only exists from API 23 onward.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 srcWindow = getWindow();
                 color = getResources().getColor(R.color.colo1, getTheme());
             } else {
@@ -113,7 +113,7 @@ public class Act_Creation extends AppCompatActivity {
             adView = (AdView) findViewById(R.id.mainLayout1);
             if (GlobalClass.isNetworkConnected(getApplicationContext())) {
                 ArrayList<String> deviceIds = new ArrayList<>();
-                MobileAds.setRequestConfiguration(new RequestConfiguration.Builder().setTagForChildDirectedTreatment(1).setTestDeviceIds(deviceIds).build());
+                MobileAds.setRequestConfiguration(new RequestConfiguration.Builder().setTagForChildDirectedTreatment(RequestConfiguration.TAG_FOR_CHILD_DIRECTED_TREATMENT_TRUE).setTestDeviceIds(deviceIds).build());
                 MobileAds.initialize(this, new OnInitializationCompleteListener() {
                     public void onInitializationComplete(InitializationStatus status) {
                     }
@@ -202,7 +202,7 @@ public class Act_Creation extends AppCompatActivity {
 
     public boolean onOptionsItemSelected(MenuItem menuItem)
     {
-        if (menuItem.getItemId() == 16908332) {
+        if (menuItem.getItemId() == android.R.id.home) {
             return true;
         }
         return super.onOptionsItemSelected(menuItem);

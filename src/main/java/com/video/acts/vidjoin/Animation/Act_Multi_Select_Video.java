@@ -88,7 +88,7 @@ public class Act_Multi_Select_Video extends AppCompatActivity implements Vertica
         if (overviewPanel.slideState == VerticalSlidingPanel.PanelState.EXPANDED) {
             overviewPanel.collapsePanel(0);
         } else if (fromPreview) {
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
         } else {
             app.pendingPaths.clear();
@@ -136,7 +136,7 @@ public class Act_Multi_Select_Video extends AppCompatActivity implements Vertica
         try {
             Window srcWindow;
             int color;
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 srcWindow = getWindow();
                 color = getResources().getColor(R.color.colo1, getTheme());
             } else {
@@ -149,7 +149,7 @@ public class Act_Multi_Select_Video extends AppCompatActivity implements Vertica
             adView = (AdView) findViewById(R.id.mainLayout1);
             if (GlobalClass.isNetworkConnected(getApplicationContext())) {
                 ArrayList<String> deviceIds = new ArrayList<>();
-                MobileAds.setRequestConfiguration(new RequestConfiguration.Builder().setTagForChildDirectedTreatment(1).setTestDeviceIds(deviceIds).build());
+                MobileAds.setRequestConfiguration(new RequestConfiguration.Builder().setTagForChildDirectedTreatment(RequestConfiguration.TAG_FOR_CHILD_DIRECTED_TREATMENT_TRUE).setTestDeviceIds(deviceIds).build());
                 MobileAds.initialize(this, new OnInitializationCompleteListener() {
                     public void onInitializationComplete(InitializationStatus status) {
                     }
@@ -261,7 +261,7 @@ public class Act_Multi_Select_Video extends AppCompatActivity implements Vertica
                 } else if (GlobalClass.selectedVideos.size() >= 6) {
                     Toast.makeText(this, "Select maximum 5 video for merge or join", Toast.LENGTH_LONG).show();
                 } else if (fromPreview) {
-                    setResult(-1);
+                    setResult(RESULT_OK);
                     finish();
                     // Returns here without calling super, because the activity is already
                     // finishing.

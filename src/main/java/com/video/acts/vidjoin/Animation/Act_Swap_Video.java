@@ -33,6 +33,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import audioeditor.videotoaudioconverter.mp3videoconverter.videotomp3.R;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieDrawable;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -87,7 +88,7 @@ public class Act_Swap_Video extends AppCompatActivity {
 
         try {
             this.percentageText = (TextView) findViewById(R.id.tvPercentage);
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 getWindow().setStatusBarColor(getResources().getColor(R.color.colo1, getTheme()));
             } else {
                 getWindow().setStatusBarColor(getResources().getColor(R.color.colo1));
@@ -197,7 +198,7 @@ public class Act_Swap_Video extends AppCompatActivity {
             this.loaderView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             this.loaderView.setVisibility(View.VISIBLE);
             this.loaderView.playAnimation();
-            this.loaderView.setRepeatCount(-1);
+            this.loaderView.setRepeatCount(LottieDrawable.INFINITE);
 
             for (int i = 0; i < GlobalClass.folderNames.size(); i++) {
                 this.inputArgs += "-i " + GlobalClass.folderNames.get(i).toString() + " ";
@@ -219,7 +220,7 @@ public class Act_Swap_Video extends AppCompatActivity {
                 } else if (this.appState.folderNames.size() == 5) {
                     command=(this.inputArgs+"-filter_complex [0:v]scale=480:480:force_original_aspect_ratio=decrease,pad=480:480:(ow-iw)/2:(oh-ih)/2:black[v0];[1:v]scale=480:480:force_original_aspect_ratio=decrease,pad=480:480:(ow-iw)/2:(oh-ih)/2:black[v1];[2:v]scale=480:480:force_original_aspect_ratio=decrease,pad=480:480:(ow-iw)/2:(oh-ih)/2:black[v2];[3:v]scale=480:480:force_original_aspect_ratio=decrease,pad=480:480:(ow-iw)/2:(oh-ih)/2:black[v3];[4:v]scale=480:480:force_original_aspect_ratio=decrease,pad=480:480:(ow-iw)/2:(oh-ih)/2:black[v4];[v0][0:a][v1][1:a][v2][2:a][v3][3:a][v4][4:a]concat=n=5:v=1:a=1 -ab 48000 -ac 2 -ar 22050 -s 480x480 -vcodec libx264 -crf 27 -preset ultrafast ") + GlobalClass.currentFolder;
                 }else {
-                    Toast.makeText(Act_Swap_Video.this, "Something want wrong.", 1).show();
+                    Toast.makeText(Act_Swap_Video.this, "Something want wrong.", Toast.LENGTH_LONG).show();
                     finish();
                     return;
                 }
@@ -470,7 +471,7 @@ public class Act_Swap_Video extends AppCompatActivity {
 
         @Override
         public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
-            if (actionState == 0) {
+            if (actionState == ItemTouchHelper.ACTION_STATE_IDLE) {
                 Act_Swap_Video.this.adapter.notifyDataSetChanged();
             }
         }

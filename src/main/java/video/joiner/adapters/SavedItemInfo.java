@@ -3,12 +3,12 @@ package video.joiner.adapters;
 import java.io.Serializable;
 
 /**
- * Serializable holder for a saved item's time range, file path and title.
+ * Serializable holder for a saved item's date taken, duration, title and file path.
  */
 public class SavedItemInfo implements Serializable {
-    public long startTime;
-    public long endTime;
+    public long dateTaken;
+    public long durationMs;
 
-    public String filePath;
     public String title;
+    public String path;
 }

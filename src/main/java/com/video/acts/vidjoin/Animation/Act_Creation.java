@@ -142,21 +142,18 @@ public class Act_Creation extends AppCompatActivity {
         Cursor query = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, "_data like '%" + JoinerFileUtils.appDir.getAbsolutePath() + "%'", null, "datetaken DESC");
         if (query.moveToFirst())
         {
-            int duration = query.getColumnIndex(projection[3]);
-            int endTime = query.getColumnIndex(projection[0]);
-            int title = query.getColumnIndex(projection[4]);
-            int startTime = query.getColumnIndex(projection[5]);
+            int durationColumn = query.getColumnIndex(projection[3]);
+            int pathColumn = query.getColumnIndex(projection[0]);
+            int titleColumn = query.getColumnIndex(projection[4]);
+            int dateTakenColumn = query.getColumnIndex(projection[5]);
             do
             {
                 SavedItemInfo info = new SavedItemInfo();
-                // The fields are filled from columns that do not match their names. endTime gets
-                // duration, filePath gets title, and title gets the _data file path. The existence
-                // check therefore tests info.title.
-                info.endTime = query.getLong(duration);
-                info.filePath = query.getString(title);
-                info.startTime = query.getLong(startTime);
-                info.title = query.getString(endTime);
-                File file = new File(info.title);
+                info.durationMs = query.getLong(durationColumn);
+                info.title = query.getString(titleColumn);
+                info.dateTaken = query.getLong(dateTakenColumn);
+                info.path = query.getString(pathColumn);
+                File file = new File(info.path);
                 // Rows whose file has been deleted from disk are skipped, so the list only shows
                 // files that exist.
                 if (file.exists()) {

@@ -25,7 +25,6 @@ import java.util.ArrayList;
 
 /**
  * Lists saved videos: thumbnail, file name and length. A tap opens the file on the share screen.
- * Act_Creation keeps each file's path in SavedItemInfo.title and its duration in endTime.
  */
 public class VideoAlbumAdapter extends RecyclerView.Adapter {
     public Context context;
@@ -53,9 +52,9 @@ public class VideoAlbumAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         VideoViewHolder viewHolder = (VideoViewHolder) holder;
-        String path = videos.get(position).title;
+        String path = videos.get(position).path;
         viewHolder.name.setText(new File(path).getName());
-        viewHolder.duration.setText(JoinerFileUtils.formatDuration(videos.get(position).endTime));
+        viewHolder.duration.setText(JoinerFileUtils.formatDuration(videos.get(position).durationMs));
         imageLoader.load(path).into(viewHolder.thumbnail);
         viewHolder.itemView.setOnClickListener(v -> {
             Intent share = new Intent(context, Act_Share.class);

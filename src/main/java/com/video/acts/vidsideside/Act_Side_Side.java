@@ -390,9 +390,8 @@ public class Act_Side_Side extends androidx.appcompat.app.AppCompatActivity {
                     // Locale.ENGLISH keeps the month abbreviation ASCII on any device locale. The
                     // name has one-second resolution, following
                     // VideoDuets_yyyy_MMM_dd_HH_mm_ss.mp4.
-                    String finalonermenupath = new File(JoinerFileUtils.appDir, "VideoDuets_" + new SimpleDateFormat("yyyy_MMM_dd_HH_mm_ss",
+                    final String outputPath = new File(JoinerFileUtils.appDir, "VideoDuets_" + new SimpleDateFormat("yyyy_MMM_dd_HH_mm_ss",
                             Locale.ENGLISH).format(new Date()) + ".mp4").getAbsolutePath();
-                    final String ffmpegCommand1 = finalonermenupath;
 
                     secondCutFile = new File(tempVideoDir, "TempCutVideo.mp4");
                     firstCutFile = new File(tempVideoDir, "TempCutVideo_1.mp4");
@@ -446,7 +445,7 @@ public class Act_Side_Side extends androidx.appcompat.app.AppCompatActivity {
 
 
                     // Each video is fitted into a blurred 480x480 square before both are placed side by side
-                    String str;
+                    final String secondCutCommand;
                     // The width <= height branch covers portrait, square and 0x0 (when probing
                     // returned 0). It scales by height (scale=-1:480) so the clip fits the 480
                     // square. Wider clips scale by width instead. For example, a 1080x1920 frame
@@ -457,22 +456,19 @@ public class Act_Side_Side extends androidx.appcompat.app.AppCompatActivity {
                         // -map 0:a has no '?' suffix, so a source without an audio stream makes
                         // this pass fail. Audio is copied unchanged and the video is written at 25
                         // fps.
-                        final String ffmpegCommand = "-i " + secondVideoPath + " -filter_complex "
+                        secondCutCommand = "-i " + secondVideoPath + " -filter_complex "
                                 + "[0:v]scale=480:480,setdar=1:1,gblur=sigma=20[bg];[0:v]scale=-1:480[ov];"
                                 + "[bg][ov]overlay=(W-w)/2:(H-h)/2:0[mix] -map [mix] -r 25 -map 0:a -c:a copy "
                                 + secondCutFile.toString();
-                        str = ffmpegCommand;
 
                     } else {
                         Log.e("size_2", "else");
-                        final String ffmpegCommand = "-i " + secondVideoPath + " -filter_complex "
+                        secondCutCommand = "-i " + secondVideoPath + " -filter_complex "
                                 + "[0:v]scale=480:480,setdar=1:1,gblur=sigma=20[bg];[0:v]scale=480:-1[ov];"
                                 + "[bg][ov]overlay=(W-w)/2:(H-h)/2:0[mix] -map [mix] -r 25 -map 0:a -c:a copy "
                                 + secondCutFile.toString();
-                        str = ffmpegCommand;
                     }
                     System.gc();
-                    final String ffmpegCommand2 = str;
                     final String selectedPath1 = firstVideoPath;
 
                     MediaMetadataRetriever retriever_2 = new MediaMetadataRetriever();
@@ -487,42 +483,39 @@ public class Act_Side_Side extends androidx.appcompat.app.AppCompatActivity {
                         e.printStackTrace();
                     }
 
-                    String str_1;
+                    final String firstCutCommand;
                     // The first video uses the same fit rule as the second and writes to
                     // firstCutFile.
                     if (width1 <= height1) {
                         Log.e("size_1", "if");
-                        final String ffmpegCommand1_1 = "-i " + firstVideoPath + " -filter_complex "
+                        firstCutCommand = "-i " + firstVideoPath + " -filter_complex "
                                 + "[0:v]scale=480:480,setdar=1:1,gblur=sigma=20[bg];[0:v]scale=-1:480[ov];"
                                 + "[bg][ov]overlay=(W-w)/2:(H-h)/2:0[mix] -map [mix] -r 25 -map 0:a -c:a copy "
                                 + firstCutFile.toString();
 
 
-                        str_1 = ffmpegCommand1_1;
 
                     } else {
                         Log.e("size_1", "else");
-                        final String ffmpegCommand_1 = "-i " + firstVideoPath + " -filter_complex "
+                        firstCutCommand = "-i " + firstVideoPath + " -filter_complex "
                                 + "[0:v]scale=480:480,setdar=1:1,gblur=sigma=20[bg];[0:v]scale=480:-1[ov];"
                                 + "[bg][ov]overlay=(W-w)/2:(H-h)/2:0[mix] -map [mix] -r 25 -map 0:a -c:a copy "
                                 + firstCutFile.toString();
 
-                        str_1 = ffmpegCommand_1;
 
                     }
-                    final String ffmpegCommand_1_1 = str_1;
 
                     duration = FfmpegRunner.getDuration(firstVideoPath);
                     // The passes run strictly in order: first video, then the second video inside
                     // onSuccess, then the merge inside the second onSuccess, because the merge
                     // reads both cut files. duration is reassigned before each pass so progress is
                     // measured against that pass's input.
-                    FfmpegRunner.execute(ffmpegCommand_1_1, duration, new ProgressCallback() {
+                    FfmpegRunner.execute(firstCutCommand, duration, new ProgressCallback() {
                         @Override
                         public void onSuccess() {
 
                             duration = FfmpegRunner.getDuration(secondVideoPath);
-                            FfmpegRunner.execute(ffmpegCommand2, duration, new ProgressCallback() {
+                            FfmpegRunner.execute(secondCutCommand, duration, new ProgressCallback() {
                                 @Override
                                 public void onSuccess() {
 
@@ -532,9 +525,9 @@ public class Act_Side_Side extends androidx.appcompat.app.AppCompatActivity {
                                     // half. -y overwrites an existing output without asking. If
                                     // the cut size changes, -s 960x480 and the overlay offset must
                                     // change with it.
-                                    String ffmpegCommand2_1 = "-y -i " + firstCutFile.toString() + " -i " + secondCutFile.toString() +
+                                    String mergeCommand = "-y -i " + firstCutFile.toString() + " -i " + secondCutFile.toString() +
                                             " -strict experimental -filter_complex [0:v:0]pad=iw*2:ih[bg];" +
-                                            "[bg][1:v:0]overlay=w -s 960x480 -r 30 -b 15496k -vcodec mpeg4 -ab 48000 -ac 2 -ar 22050 " + ffmpegCommand1;
+                                            "[bg][1:v:0]overlay=w -s 960x480 -r 30 -b 15496k -vcodec mpeg4 -ab 48000 -ac 2 -ar 22050 " + outputPath;
 
                                     // Merge progress is measured against the longer of the two
                                     // sources.
@@ -545,7 +538,7 @@ public class Act_Side_Side extends androidx.appcompat.app.AppCompatActivity {
                                     } else {
                                         duration = l2;
                                     }
-                                    FfmpegRunner.execute(ffmpegCommand2_1, duration, new ProgressCallback() {
+                                    FfmpegRunner.execute(mergeCommand, duration, new ProgressCallback() {
                                         @Override
                                         public void onProgress(float v) {
                                             // The merge pass fills the 80–100% band of the
@@ -571,13 +564,13 @@ public class Act_Side_Side extends androidx.appcompat.app.AppCompatActivity {
                                             // The output is announced both through
                                             // MediaScannerConnection and the scan broadcast, so
                                             // gallery apps can list it.
-                                            new Act_Side_Side.MediaScanConnector(getApplicationContext(), new File(ffmpegCommand1));
+                                            new Act_Side_Side.MediaScanConnector(getApplicationContext(), new File(outputPath));
                                             Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                                            Uri contentUri = Uri.fromFile(new File(ffmpegCommand1));
+                                            Uri contentUri = Uri.fromFile(new File(outputPath));
                                             mediaScanIntent.setData(contentUri);
                                             sendBroadcast(mediaScanIntent);
                                             Intent lsIntent = new Intent(Act_Side_Side.this, Act_Share.class);
-                                            lsIntent.putExtra(Intent.EXTRA_TEXT, ffmpegCommand1);
+                                            lsIntent.putExtra(Intent.EXTRA_TEXT, outputPath);
                                             lsIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                                             ActivityStarter.start(loaderView, lsIntent);
                                             // This screen closes after handing off to Act_Share,

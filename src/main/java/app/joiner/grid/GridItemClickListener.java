@@ -30,7 +30,7 @@ public class GridItemClickListener implements View.OnClickListener {
                 Math.max(0, position - 1));
         GlobalClass.multiSelectEnabled = true;
         this.adapter.appState.removeSelectedAt(position);
-        GlobalClass.folderNames.remove(position);
+        GlobalClass.copiedVideoPaths.remove(position);
         ItemClickCallback<Object> callback = this.adapter.listener;
         if (callback != null) {
             callback.onItemClick(view, item);

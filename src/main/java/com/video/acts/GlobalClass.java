@@ -44,7 +44,7 @@ public class GlobalClass
     public int minimumDuration;
 
     public static HashMap<String, ArrayList<ImageData>> videosByBucket;
-    public static ArrayList<String> folderNames = new ArrayList<>();
+    public static ArrayList<String> copiedVideoPaths = new ArrayList<>();
     public ArrayList<String> bucketIds;
     public static ArrayList<ImageData> selectedVideos = new ArrayList<>();
     public static int selectedType = 0;

@@ -269,7 +269,7 @@ public class Act_Multi_Select_Video extends AppCompatActivity implements Vertica
                 } else {
                     // A fresh list is used, so paths from an earlier copy run do not pile up with
                     // the new ones.
-                    GlobalClass.folderNames = new ArrayList<>();
+                    GlobalClass.copiedVideoPaths = new ArrayList<>();
                     new VideoCopyTask(this).execute(new String[0]);
                 }
                 break;
@@ -338,7 +338,7 @@ public class Act_Multi_Select_Video extends AppCompatActivity implements Vertica
 
     /**
      * Copies every selected video into JoinerFileUtils.tempDir and records the copies in
-     * GlobalClass.folderNames. The copy runs off the UI thread, and the dialog can't be cancelled
+     * GlobalClass.copiedVideoPaths. The copy runs off the UI thread, and the dialog can't be cancelled
      * meanwhile.
      */
     public class VideoCopyTask extends AsyncTask {
@@ -391,7 +391,7 @@ public class Act_Multi_Select_Video extends AppCompatActivity implements Vertica
                 // selection order.
                 outputPath = outputDir.getAbsolutePath() + "/" + fileName;
 
-                GlobalClass.folderNames.add(outputPath);
+                GlobalClass.copiedVideoPaths.add(outputPath);
 
 
             }

@@ -200,10 +200,10 @@ public class Act_Swap_Video extends AppCompatActivity {
             this.loaderView.playAnimation();
             this.loaderView.setRepeatCount(LottieDrawable.INFINITE);
 
-            for (int i = 0; i < GlobalClass.folderNames.size(); i++) {
-                this.inputArgs += "-i " + GlobalClass.folderNames.get(i).toString() + " ";
-           duration = duration + FfmpegRunner.getDuration(GlobalClass.folderNames.get(i).toString());
-                Log.e("inputVideoFile", GlobalClass.folderNames.get(i).toString());
+            for (int i = 0; i < GlobalClass.copiedVideoPaths.size(); i++) {
+                this.inputArgs += "-i " + GlobalClass.copiedVideoPaths.get(i) + " ";
+           duration = duration + FfmpegRunner.getDuration(GlobalClass.copiedVideoPaths.get(i));
+                Log.e("inputVideoFile", GlobalClass.copiedVideoPaths.get(i));
             }
             this.inputArgs.replace("null" + "-i", "-i");
             Log.e("inputVideoFile", this.inputArgs);
@@ -211,13 +211,13 @@ public class Act_Swap_Video extends AppCompatActivity {
             File file = new File(JoinerFileUtils.appDir, "VideoMerge_" + new SimpleDateFormat("yyyy_MMM_dd_HH_mm_ss", Locale.ENGLISH).format(new Date()) + ".mp4");
             GlobalClass.currentFolder = file.getAbsolutePath();
             String command="";
-                if (this.appState.folderNames.size() == 2) {
+                if (GlobalClass.copiedVideoPaths.size() == 2) {
                     command=(this.inputArgs+"-filter_complex [0:v]scale=480:480:force_original_aspect_ratio=decrease,pad=480:480:(ow-iw)/2:(oh-ih)/2:black[v0];[1:v]scale=480:480:force_original_aspect_ratio=decrease,pad=480:480:(ow-iw)/2:(oh-ih)/2:black[v1];[v0][0:a][v1][1:a]concat=n=2:v=1:a=1 -ab 48000 -ac 2 -ar 22050 -s 480x480 -vcodec libx264 -crf 27 -preset ultrafast ") + GlobalClass.currentFolder;
-                } else if (this.appState.folderNames.size() == 3) {
+                } else if (GlobalClass.copiedVideoPaths.size() == 3) {
                     command=(this.inputArgs+"-filter_complex [0:v]scale=480:480:force_original_aspect_ratio=decrease,pad=480:480:(ow-iw)/2:(oh-ih)/2:black[v0];[1:v]scale=480:480:force_original_aspect_ratio=decrease,pad=480:480:(ow-iw)/2:(oh-ih)/2:black[v1];[2:v]scale=480:480:force_original_aspect_ratio=decrease,pad=480:480:(ow-iw)/2:(oh-ih)/2:black[v2];[v0][0:a][v1][1:a][v2][2:a]concat=n=3:v=1:a=1 -ab 48000 -ac 2 -ar 22050 -s 480x480 -vcodec libx264 -crf 27 -preset ultrafast ") + GlobalClass.currentFolder;
-                } else if (this.appState.folderNames.size() == 4) {
+                } else if (GlobalClass.copiedVideoPaths.size() == 4) {
                     command=(this.inputArgs+"-filter_complex [0:v]scale=480:480:force_original_aspect_ratio=decrease,pad=480:480:(ow-iw)/2:(oh-ih)/2:black[v0];[1:v]scale=480:480:force_original_aspect_ratio=decrease,pad=480:480:(ow-iw)/2:(oh-ih)/2:black[v1];[2:v]scale=480:480:force_original_aspect_ratio=decrease,pad=480:480:(ow-iw)/2:(oh-ih)/2:black[v2];[3:v]scale=480:480:force_original_aspect_ratio=decrease,pad=480:480:(ow-iw)/2:(oh-ih)/2:black[v3];[v0][0:a][v1][1:a][v2][2:a][v3][3:a]concat=n=4:v=1:a=1 -ab 48000 -ac 2 -ar 22050 -s 480x480 -vcodec libx264 -crf 27 -preset ultrafast ") + GlobalClass.currentFolder;
-                } else if (this.appState.folderNames.size() == 5) {
+                } else if (GlobalClass.copiedVideoPaths.size() == 5) {
                     command=(this.inputArgs+"-filter_complex [0:v]scale=480:480:force_original_aspect_ratio=decrease,pad=480:480:(ow-iw)/2:(oh-ih)/2:black[v0];[1:v]scale=480:480:force_original_aspect_ratio=decrease,pad=480:480:(ow-iw)/2:(oh-ih)/2:black[v1];[2:v]scale=480:480:force_original_aspect_ratio=decrease,pad=480:480:(ow-iw)/2:(oh-ih)/2:black[v2];[3:v]scale=480:480:force_original_aspect_ratio=decrease,pad=480:480:(ow-iw)/2:(oh-ih)/2:black[v3];[4:v]scale=480:480:force_original_aspect_ratio=decrease,pad=480:480:(ow-iw)/2:(oh-ih)/2:black[v4];[v0][0:a][v1][1:a][v2][2:a][v3][3:a][v4][4:a]concat=n=5:v=1:a=1 -ab 48000 -ac 2 -ar 22050 -s 480x480 -vcodec libx264 -crf 27 -preset ultrafast ") + GlobalClass.currentFolder;
                 }else {
                     Toast.makeText(Act_Swap_Video.this, "Something want wrong.", Toast.LENGTH_LONG).show();
@@ -455,7 +455,7 @@ public class Act_Swap_Video extends AppCompatActivity {
             int fromPosition = src.getAdapterPosition();
             int toPosition = target.getAdapterPosition();
             synchronized (gridAdapter) {
-                Collections.swap(GlobalClass.folderNames, fromPosition, toPosition);
+                Collections.swap(GlobalClass.copiedVideoPaths, fromPosition, toPosition);
                 Collections.swap(GlobalClass.selectedVideos, fromPosition, toPosition);
                 gridAdapter.notifyItemMoved(fromPosition, toPosition);
             }

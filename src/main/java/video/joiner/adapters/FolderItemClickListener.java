@@ -5,20 +5,20 @@ import android.view.View;
 public class FolderItemClickListener implements View.OnClickListener {
     public final FolderListAdapter adapter;
 
-    public final String folderName;
+    public final String bucketId;
     public final ImageData item;
 
     public FolderItemClickListener(FolderListAdapter adapter,
-                                   String folderName, ImageData item) {
+                                   String bucketId, ImageData item) {
         this.adapter = adapter;
-        this.folderName = folderName;
+        this.bucketId = bucketId;
         this.item = item;
     }
 
     @Override
     public void onClick(View v) {
         // The bucket is switched before the callback, so the callback already sees the new folder.
-        adapter.app.currentBucketId = folderName;
+        adapter.app.currentBucketId = bucketId;
         if (adapter.itemClickListener != null)
             adapter.itemClickListener.onItemClick(v, item);
 

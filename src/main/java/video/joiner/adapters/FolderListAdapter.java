@@ -19,13 +19,12 @@ import com.video.acts.GlobalClass;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.Set;
 
 /**
  * Lists video folders by bucket id, one row per folder, with the current bucket checked.
  */
 public class FolderListAdapter extends RecyclerView.Adapter {
-    public ArrayList<String> folderNames;
+    public ArrayList<String> bucketIds;
     public LayoutInflater inflater;
     public GlobalClass app = GlobalClass.instance;
 
@@ -33,16 +32,15 @@ public class FolderListAdapter extends RecyclerView.Adapter {
     public ItemClickCallback<Object> itemClickListener;
 
     public FolderListAdapter(Context context) {
-        Set bucketIds = GlobalClass.videosByBucket.keySet();
-        folderNames = new ArrayList<String>(bucketIds);
+        bucketIds = new ArrayList<>(GlobalClass.videosByBucket.keySet());
 
         try {
             imageLoader = Glide.with(context);
             // Case-insensitive order. The first folder after sorting becomes the current one.
-            Collections.sort(folderNames, new FolderNameComparator());
+            Collections.sort(bucketIds, new FolderNameComparator());
             // With no folders, get(0) throws and is caught, leaving currentBucketId unchanged and
             // inflater unset. getItemCount is then 0, so no view is created.
-            app.currentBucketId = folderNames.get(0);
+            app.currentBucketId = bucketIds.get(0);
             inflater = LayoutInflater.from(context);
         } catch (Exception e) {
             e.printStackTrace();
@@ -51,12 +49,12 @@ public class FolderListAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return folderNames.size();
+        return bucketIds.size();
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        String bucketId = folderNames.get(position);
+        String bucketId = bucketIds.get(position);
         // The bucket's first video supplies the folder name and thumbnail, so each listed bucket
         // must hold at least one video.
         ImageData sampleData = (ImageData) app.getVideosInBucket(bucketId).get(0);

@@ -26,7 +26,7 @@ public class GridItemClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Clamped to zero so it never goes negative. For example, position 3 gives min(current,
         // 2), and positions 0 and 1 both give min(current, 0).
-        this.adapter.appState.minimumDuration = Math.min(this.adapter.appState.minimumDuration,
+        this.adapter.appState.firstChangedPosition = Math.min(this.adapter.appState.firstChangedPosition,
                 Math.max(0, position - 1));
         GlobalClass.multiSelectEnabled = true;
         this.adapter.appState.removeSelectedAt(position);

@@ -41,7 +41,7 @@ public class GlobalClass
 
     public float scaleFactor;
     public float maxZoom;
-    public int minimumDuration;
+    public int firstChangedPosition;
 
     public static HashMap<String, ArrayList<ImageData>> videosByBucket;
     public static ArrayList<String> copiedVideoPaths = new ArrayList<>();
@@ -169,7 +169,7 @@ public class GlobalClass
     public GlobalClass() {
         new ArrayList<>();
         isInitialized = false;
-        minimumDuration = Integer.MAX_VALUE;
+        firstChangedPosition = Integer.MAX_VALUE;
         maxZoom = 8.0F;
         scaleFactor = 2.0F;
         currentBucketId = "";

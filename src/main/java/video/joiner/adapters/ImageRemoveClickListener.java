@@ -23,10 +23,10 @@ public class ImageRemoveClickListener implements View.OnClickListener {
     public void onClick(View v) {
         GlobalClass.selectedVideos.indexOf(item);
 
-        // In preview mode, minimumDuration drops to at most position - 1, floored at 0: position 4
+        // In preview mode, firstChangedPosition drops to at most position - 1, floored at 0: position 4
         // gives at most 3, position 0 gives 0.
         if (adapter.activity.fromPreview) {
-            adapter.app.minimumDuration = Math.min(adapter.app.minimumDuration, Math.max(0, position - 1));
+            adapter.app.firstChangedPosition = Math.min(adapter.app.firstChangedPosition, Math.max(0, position - 1));
         }
 
         // Removes by position, so the position must still match the list.

@@ -459,7 +459,7 @@ public class Act_Swap_Video extends AppCompatActivity {
                 Collections.swap(GlobalClass.selectedVideos, fromPosition, toPosition);
                 gridAdapter.notifyItemMoved(fromPosition, toPosition);
             }
-            Act_Swap_Video.this.appState.minimumDuration = Math.min(Act_Swap_Video.this.appState.minimumDuration, Math.min(fromPos, toPos));
+            Act_Swap_Video.this.appState.firstChangedPosition = Math.min(Act_Swap_Video.this.appState.firstChangedPosition, Math.min(fromPos, toPos));
             GlobalClass.multiSelectEnabled = true;
         }
 

@@ -12,7 +12,7 @@ public class SideSideCallback extends VideoController.VideoLifecycleCallbacks {
     }
 
     /**
-     * The override is empty, so this callback takes no action when a() is invoked.
+     * The override is empty, so this callback takes no action when onVideoEnd() is invoked.
      */
     @Override
     public void onVideoEnd() {
